@@ -16,7 +16,7 @@ import com.galvilia.galvilia.adapter.CustomAdapter;
 import com.galvilia.galvilia.app.BaseActivity;
 import com.galvilia.galvilia.app.EBazarApplication;
 import com.galvilia.galvilia.model.BusinessType;
-import com.galvilia.galvilia.model.CheckMobileExists;
+import com.galvilia.galvilia.model.CommonStatusModel;
 import com.galvilia.galvilia.model.country_region_model_by_pincode.CountryRgionByPincodeModel;
 import com.galvilia.galvilia.model.edit_profile_model.EditProfileModel;
 import com.galvilia.galvilia.model.signupmodel.CustomerMasterData;
@@ -225,7 +225,7 @@ public class EditProfileActivity extends BaseActivity implements BackgroundJobCl
         Methods.closeProgressDialog();
         if (jid == 154) {
             Gson gson = new Gson();
-            CheckMobileExists checkMobileExists = gson.fromJson(((NetworkResponse) object).getResponseString(), CheckMobileExists.class);
+            CommonStatusModel checkMobileExists = gson.fromJson(((NetworkResponse) object).getResponseString(), CommonStatusModel.class);
             if (checkMobileExists.getStatus() == 0) {
                 Methods.toastLong("" + checkMobileExists.getMessage(), this);
                 edtMobileNo.setText("");
@@ -236,7 +236,7 @@ public class EditProfileActivity extends BaseActivity implements BackgroundJobCl
         }
         if (jid == 157) {
             Gson gson = new Gson();
-            CheckMobileExists checkEmailExists = gson.fromJson(((NetworkResponse) object).getResponseString(), CheckMobileExists.class);
+            CommonStatusModel checkEmailExists = gson.fromJson(((NetworkResponse) object).getResponseString(), CommonStatusModel.class);
             if (checkEmailExists.getStatus() == 0) {
                 Methods.toastLong("" + checkEmailExists.getMessage(), this);
                 edtEmailId.setText("");

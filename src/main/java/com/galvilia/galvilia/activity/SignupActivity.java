@@ -22,7 +22,7 @@ import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.adapter.CustomAdapter;
 import com.galvilia.galvilia.app.BaseActivity;
 import com.galvilia.galvilia.model.BusinessType;
-import com.galvilia.galvilia.model.CheckMobileExists;
+import com.galvilia.galvilia.model.CommonStatusModel;
 import com.galvilia.galvilia.model.country_region_model_by_pincode.CountryRgionByPincodeModel;
 import com.galvilia.galvilia.model.loginmodel.LoginModel;
 import com.galvilia.galvilia.model.signupmodel.CustomerMasterData;
@@ -715,7 +715,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             if (requestCode == 154) {
                 Gson gson = new Gson();
 
-                CheckMobileExists otpModelLogin = gson.fromJson(((NetworkResponse) object).getResponseString(), CheckMobileExists.class);
+                CommonStatusModel otpModelLogin = gson.fromJson(((NetworkResponse) object).getResponseString(), CommonStatusModel.class);
                 if (otpModelLogin.getStatus() == 0) {
                     Methods.toastLong(otpModelLogin.getMessage() + "", this);
                     edtMobileNo.setText("");
@@ -725,7 +725,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             if (requestCode == 157) {
                 Gson gson = new Gson();
 
-                CheckMobileExists otpModelLogin = gson.fromJson(((NetworkResponse) object).getResponseString(), CheckMobileExists.class);
+                CommonStatusModel otpModelLogin = gson.fromJson(((NetworkResponse) object).getResponseString(), CommonStatusModel.class);
                 if (otpModelLogin.getStatus() == 0) {
                     Methods.toastLong(otpModelLogin.getMessage() + "", this);
                     edtEmailId.setText("");

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.galvilia.galvilia.HomeActivity;
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.app.BaseActivity;
-import com.galvilia.galvilia.model.CheckMobileExists;
+import com.galvilia.galvilia.model.CommonStatusModel;
 import com.galvilia.galvilia.model.loginmodel.LoginModel;
 import com.galvilia.galvilia.model.signupmodel.GenerateEbPinModel;
 import com.galvilia.galvilia.network.NetworkJob;
@@ -459,8 +459,8 @@ public class SignupActivityIBM extends BaseActivity implements View.OnClickListe
              */
 
             if (requestCode == 154) {
-                CheckMobileExists checkMobileExists = new Gson().fromJson(((NetworkResponse) response).getResponseString(),
-                        CheckMobileExists.class);
+                CommonStatusModel checkMobileExists = new Gson().fromJson(((NetworkResponse) response).getResponseString(),
+                        CommonStatusModel.class);
                 if (checkMobileExists.getStatus() == 0) {
                     Methods.toastLong("" + checkMobileExists.getMessage(), this);
                     edtMobileNo.setText("");
@@ -471,8 +471,8 @@ public class SignupActivityIBM extends BaseActivity implements View.OnClickListe
              * User has already registered
              */
             if (requestCode == 157) {
-                CheckMobileExists checkEmailExists = new Gson().fromJson(((NetworkResponse) response).getResponseString(),
-                        CheckMobileExists.class);
+                CommonStatusModel checkEmailExists = new Gson().fromJson(((NetworkResponse) response).getResponseString(),
+                        CommonStatusModel.class);
                 if (checkEmailExists.getStatus() == 0) {
                     Methods.toastLong("" + checkEmailExists.getMessage(), this);
                     edtEmailId.setText("");

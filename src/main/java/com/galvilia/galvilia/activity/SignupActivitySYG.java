@@ -22,7 +22,7 @@ import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.adapter.CustomAdapter;
 import com.galvilia.galvilia.app.BaseActivity;
 import com.galvilia.galvilia.model.BusinessType;
-import com.galvilia.galvilia.model.CheckMobileExists;
+import com.galvilia.galvilia.model.CommonStatusModel;
 import com.galvilia.galvilia.model.country_region_model_by_pincode.CountryRgionByPincodeModel;
 import com.galvilia.galvilia.model.loginmodel.LoginModel;
 import com.galvilia.galvilia.model.signupmodel.CustomerMasterData;
@@ -304,7 +304,7 @@ private void checkIfEmailExists()
             if (requestCode == 154)
             {
                 Gson gson = new Gson();
-                CheckMobileExists checkMobileExists = gson.fromJson(((NetworkResponse) data).getResponseString(), CheckMobileExists.class);
+                CommonStatusModel checkMobileExists = gson.fromJson(((NetworkResponse) data).getResponseString(), CommonStatusModel.class);
                 if (checkMobileExists.getStatus() == 0)
                 {
                     Methods.toastLong(""+checkMobileExists.getMessage(), SignupActivitySYG.this);
@@ -323,7 +323,7 @@ private void checkIfEmailExists()
             if (requestCode == 157)
             {
                 Gson gson = new Gson();
-                CheckMobileExists checkEmailExists = gson.fromJson(((NetworkResponse) data).getResponseString(), CheckMobileExists.class);
+                CommonStatusModel checkEmailExists = gson.fromJson(((NetworkResponse) data).getResponseString(), CommonStatusModel.class);
                 if (checkEmailExists.getStatus() == 0)
                 {
                     Methods.toastLong(""+checkEmailExists.getMessage(), SignupActivitySYG.this);

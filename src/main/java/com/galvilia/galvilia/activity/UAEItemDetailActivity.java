@@ -32,7 +32,7 @@ import com.galvilia.galvilia.adapter.SlidingImage_Adapter;
 import com.galvilia.galvilia.app.BaseActivity;
 import com.galvilia.galvilia.app.EBazarApplication;
 import com.galvilia.galvilia.model.AddToCartModel;
-import com.galvilia.galvilia.model.PinCodeCheckerModel;
+import com.galvilia.galvilia.model.CommonStatusModel;
 import com.galvilia.galvilia.model.SellYourGadgetCategory;
 import com.galvilia.galvilia.model.homepagemodel.HomePageModel;
 import com.galvilia.galvilia.model.productmodel.AccessoriesRecommended;
@@ -355,7 +355,7 @@ public class UAEItemDetailActivity extends BaseActivity implements BackgroundJob
                 Gson gson = new Gson();
                 // This local variable hides the field with the same name, so a pincode reply never
                 // replaces the loaded product model.
-                PinCodeCheckerModel productDetailModel = gson.fromJson(networkResponse.getResponseString(), PinCodeCheckerModel.class);
+                CommonStatusModel productDetailModel = gson.fromJson(networkResponse.getResponseString(), CommonStatusModel.class);
                 // The field is cleared once a reply arrives, whatever the message says. The
                 // server's message text is shown as-is.
                 edtPinCode.setText("");

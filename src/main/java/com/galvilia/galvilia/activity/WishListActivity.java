@@ -27,7 +27,6 @@ import com.galvilia.galvilia.model.wishlistmodel.WishListModel;
 import com.galvilia.galvilia.network.NetworkJob;
 import com.galvilia.galvilia.network.NetworkRequest;
 import com.galvilia.galvilia.network.NetworkResponse;
-import com.galvilia.galvilia.swiplistviewadapter.WishListAdapter;
 import com.galvilia.galvilia.threading.BackgroundJobClient;
 import com.galvilia.galvilia.utils.AlertHelper;
 import com.galvilia.galvilia.utils.AlertListener;
@@ -50,7 +49,6 @@ import java.util.Collections;
 public class WishListActivity extends BaseActivity implements BackgroundJobClient {
 
     private ListView lvWishList;
-    private WishListAdapter wishListAdapter;
     private ArrayList<Datum> wishlist;
     private TextView emptycart;
     private ImageView homeFooter, profileFooter, categoriesFooter, dealsFooter, trackFooter;

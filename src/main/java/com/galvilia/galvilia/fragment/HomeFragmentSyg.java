@@ -27,7 +27,7 @@ import com.galvilia.galvilia.activity.ViewAllListActivity;
 import com.galvilia.galvilia.adapter.BannerPagerAdapter;
 import com.galvilia.galvilia.app.BaseActivity;
 import com.galvilia.galvilia.app.EBazarApplication;
-import com.galvilia.galvilia.model.PinCodeCheckerModel;
+import com.galvilia.galvilia.model.CommonStatusModel;
 import com.galvilia.galvilia.model.homepagemodel.HomePageModel;
 import com.galvilia.galvilia.network.NetworkJob;
 import com.galvilia.galvilia.network.NetworkRequest;
@@ -277,7 +277,7 @@ public class HomeFragmentSyg extends BaseFragment implements BackgroundJobClient
             // row or the corporate entry, using the same group id rule.
             if (Task_Id == 186) {
 
-                PinCodeCheckerModel pinCodeCheckerModel = new Gson().fromJson(((NetworkResponse) response).getResponseString(), PinCodeCheckerModel.class);
+                CommonStatusModel pinCodeCheckerModel = new Gson().fromJson(((NetworkResponse) response).getResponseString(), CommonStatusModel.class);
 
                 if (pinCodeCheckerModel.getStatus() == 1) {
                     txtPincodeMsg.setText(pinCodeCheckerModel.getMessage());

@@ -1,0 +1,23 @@
+package com.galvilia.galvilia.model.searchmodel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchModel implements Serializable {
+
+    @SerializedName("status")
+    private Integer status;
+    @SerializedName("data")
+    private List<Datum> data = new ArrayList<>();
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public List<Datum> getData() {
+        return data;
+    }
+}
