@@ -38,8 +38,7 @@ public class AppRunner extends ShopTest {
         System.out.println("shop server at " + server.baseUrl());
         Activity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         print(splash);
-        Intent next = nextStarted(splash);
-        Activity home = open(classOf(next), next);
+        Activity home = open(HomeActivity.class, started(splash, HomeActivity.class));
         await(() -> texts(home.getWindow().getDecorView()).size() > 5);
         print(home);
     }
@@ -67,15 +66,6 @@ public class AppRunner extends ShopTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("HashGenerationUtils.generateHashFromSDK(\"key|txn1|100|phone|Asha|a@b.in|||||||||||salt\") = "
                 + HashGenerationUtils.INSTANCE.generateHashFromSDK("key|txn1|100|phone|Asha|a@b.in|||||||||||salt"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void print(Activity activity) {

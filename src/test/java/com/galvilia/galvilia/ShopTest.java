@@ -67,11 +67,18 @@ public abstract class ShopTest {
         return controller.get();
     }
 
-    /** The next activity the given screen starts, waiting for network replies. */
-    protected static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+    /** The intent with which the given screen starts the target screen, waiting for network replies. */
+    protected static Intent started(Activity activity, Class<? extends Activity> target) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (found[0] == null && i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     protected static String text(Activity activity, int id) {
