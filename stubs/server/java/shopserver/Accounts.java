@@ -58,7 +58,7 @@ class Accounts {
     }
 
     Object version(Req r) {
-        return o("status", 1, "data", o("appversion", 131));
+        return o("status", 1, "data", o("appversion", s.appVersion));
     }
 
     // ---- login / signup ----

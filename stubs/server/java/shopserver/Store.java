@@ -15,6 +15,7 @@ class Store {
     final JsonObject syg;
     String base = "";
     boolean maintenance;
+    int appVersion = 131;
     final Random rnd = new Random();
     int seq = 1000;
     final Map<String, P> products = new LinkedHashMap<>();

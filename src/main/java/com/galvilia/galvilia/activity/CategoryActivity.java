@@ -539,8 +539,11 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
             mTracker.setScreenName(titlename + " Screen");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
-        // The first page is fetched on every resume, with the progress dialog shown. Offline, only
-        // a toast appears.
+        // The first page is fetched on the first resume, with the progress dialog shown. Offline,
+        // only a toast appears.
+        if (filterModel != null) {
+            return;
+        }
         if (NetworkHelper.isOnline(this)) {
             getViewAllListViewData(category_id, hashMap, true);
         } else {
@@ -553,8 +556,8 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
     }
 
     /**
-     * Resets paging the same way as applying a filter, so the next request starts at page 1 with
-     * this sort value. No request is made here, and the return value is always null.
+     * Resets paging the same way as applying a filter and fetches page 1 with this sort value.
+     * The return value is always null.
      */
     @Override
     public String setSortBy(String string) {
@@ -565,6 +568,8 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
         viewAllListViewAdapter.clear();
         txtNoMoreData.setVisibility(View.GONE);
         index = 1;
+        pgMoreData.setVisibility(View.VISIBLE);
+        getViewAllListViewData(category_id, hashMap, false);
         return null;
     }
 
@@ -585,6 +590,9 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
         protected boolean cacheInBackground() throws Exception {
             if (filterModel.getCount() != 0 || filterModel != null) {
                 runOnUiThread(() -> {
+                    if (pgMoreData.getVisibility() == View.VISIBLE) {
+                        return;
+                    }
                     if (NetworkHelper.isOnline(CategoryActivity.this)) {
                         // Another page is requested only while the server's total count exceeds
                         // the rows held so far. Once they match, the "no more data" footer is
