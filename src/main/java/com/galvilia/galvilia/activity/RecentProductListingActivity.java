@@ -44,7 +44,8 @@ public class RecentProductListingActivity extends BaseActivity {
         if(recentProducts!=null){
             for(RecentViewedModel recentViewedModel : recentProducts){
                 // Each recent item is copied into a Result. Fields a recent view doesn't record
-                // are passed as null, and the last field as an empty string.
+                // are passed as null (the quantities the row reads as 0), and the last field as an
+                // empty string.
                 Result result= new Result(
                         recentViewedModel.getProductId(),
                         recentViewedModel.getProductName(),
@@ -53,9 +54,9 @@ public class RecentProductListingActivity extends BaseActivity {
                         null,
                         recentViewedModel.isfavorite(),
                         recentViewedModel.getIs_instock(),
-                        recentViewedModel.getSpecialPrice(), null,
-                        null,
-                        null,
+                        recentViewedModel.getSpecialPrice(), 0,
+                        0,
+                        0,
                         null,
                         null,
                         null,

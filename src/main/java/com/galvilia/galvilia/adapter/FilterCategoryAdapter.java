@@ -51,15 +51,16 @@ public class FilterCategoryAdapter extends ArrayAdapter implements CartAndWishLi
     int mrpInt = 0;
 
     /**
-     * The context must be a CategoryActivity and objects must be an ArrayList, otherwise the casts
-     * throw ClassCastException. The same list backs ArrayAdapter, so flag changes made through
-     * viewitemsList appear on the next redraw.
+     * objects must be an ArrayList, otherwise the cast throws ClassCastException. The category
+     * bundle comes from the context when it is a CategoryActivity (the recently viewed list is
+     * not). The same list backs ArrayAdapter, so flag changes made through viewitemsList appear
+     * on the next redraw.
      */
     public FilterCategoryAdapter(Context context, int resource, List<Result> objects) {
         super(context, resource, objects);
         this.context = context;
         this.viewitemsList = (ArrayList<Result>) objects;
-        activity = (CategoryActivity) context;
+        activity = context instanceof CategoryActivity ? (CategoryActivity) context : null;
     }
 
     @Override

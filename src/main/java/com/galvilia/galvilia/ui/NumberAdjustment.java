@@ -19,9 +19,12 @@ public class NumberAdjustment extends LinearLayout {
 
     /**
      * "12999.0000" -> "12999", "1.2345E7" -> "12345000"; the fraction is cut, not rounded. Text
-     * that is not a number keeps what comes before its first '.'.
+     * that is not a number keeps what comes before its first '.'; null stays null.
      */
     public static String removeDecimalPart(String value) {
+        if (value == null) {
+            return null;
+        }
         try {
             return new BigDecimal(value.trim()).setScale(0, RoundingMode.DOWN).toPlainString();
         } catch (NumberFormatException e) {

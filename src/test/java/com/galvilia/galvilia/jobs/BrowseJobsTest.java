@@ -29,9 +29,14 @@ import com.galvilia.galvilia.activity.CategoryActivity;
 import com.galvilia.galvilia.activity.CategoryListActivity;
 import com.galvilia.galvilia.activity.EBAdvantagesActivity;
 import com.galvilia.galvilia.activity.FilterActivity;
+import com.galvilia.galvilia.activity.HomeDealActivity;
+import com.galvilia.galvilia.activity.HotDealsActivity;
 import com.galvilia.galvilia.activity.ItemDetailActivity;
 import com.galvilia.galvilia.activity.LoginActivityIBM;
+import com.galvilia.galvilia.activity.RecentProductListingActivity;
+import com.galvilia.galvilia.activity.SearchActivity;
 import com.galvilia.galvilia.activity.TopBrandsListActivity;
+import com.galvilia.galvilia.activity.ViewAllListActivity;
 import com.galvilia.galvilia.model.filtermodel.Result;
 import com.galvilia.galvilia.utils.PreferenceHelper;
 
@@ -41,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16-24: home page, banners, category tree, product lists, deals, search, brands, recently viewed. */
 public class BrowseJobsTest extends ShopTest {
@@ -152,6 +158,109 @@ public class BrowseJobsTest extends ShopTest {
         assertEquals("302", started(category, ItemDetailActivity.class).getStringExtra("ITEMID"));
     }
 
+    @Test
+    public void guestOpeningTheCorporateCategoryIsSentToCorporateLogin() {
+        Bundle extras = new Bundle();
+        extras.putString("CATEGORY_ID", "40");
+        extras.putString("TITLE_NAME", "EPP Store");
+        CategoryActivity category = open(CategoryActivity.class, new Intent().putExtra("BUNDLE", extras));
+        assertEquals("40", started(category, LoginActivityIBM.class).getStringExtra("CATEGORY_ID"));
+        assertEquals("Please log in with your corporate account to see this category", ShadowToast.getTextOfLatestToast());
+        assertTrue(category.isFinishing());
+    }
+
+    @Test
+    public void guestOpensFeaturedProductsFromTheDrawer() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        await(() -> home.findViewById(R.id.txtFeaturedProducts) != null && text(home, R.id.txtFeaturedProducts).equals("Featured Products"));
+        click(home, R.id.llFeaturedProducts);
+        Intent intent = started(home, ViewAllListActivity.class);
+        assertEquals("featured", intent.getStringExtra("type"));
+        ViewAllListActivity featured = open(ViewAllListActivity.class, intent);
+        ListView list = featured.findViewById(R.id.listviewViewAll);
+        await(() -> rows(list).contains("Pixelon P5 Lite 4GB 64GB"));
+        assertTrue(rows(list).contains("Lenora ThinkBook 14 i5 8GB 512GB"));
+        click(list, "Pixelon P5 Lite 4GB 64GB");
+        assertEquals("202", started(featured, ItemDetailActivity.class).getStringExtra("ITEMID"));
+    }
+
+    @Test
+    public void guestBrowsesDealsAndHotDealsWithTheirCountdown() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        click(home, R.id.deals);
+        HomeDealActivity deals = open(HomeDealActivity.class, started(home, HomeDealActivity.class));
+        ListView sections = deals.findViewById(R.id.listDeals);
+        await(() -> texts(sections).contains("Seal Packed Mobiles\nPixelon P7 5G 8GB 128GB"));
+        assertTrue(texts(sections).contains("Open Box Mobiles\nLenora ThinkPad E14 (Open box)"));
+        click(sections, "Lenora ThinkPad E14 (Open box)");
+        assertEquals("103", started(deals, ItemDetailActivity.class).getStringExtra("ITEMID"));
+
+        shadowOf(home).clickMenuItem(R.id.action_Offer);
+        Intent intent = started(home, HotDealsActivity.class);
+        assertEquals("hotdeals", intent.getStringExtra("type"));
+        HotDealsActivity hot = open(HotDealsActivity.class, intent);
+        ListView list = hot.findViewById(R.id.listviewViewAll);
+        await(() -> rows(list).contains("Pixelon 33W Fast Charger"));
+        assertTrue(text(hot, R.id.txtCountDownTimer).matches("0[12]:\\d\\d:\\d\\d:\\d\\d"));
+        click(list, "Pixelon 33W Fast Charger");
+        assertEquals("301", started(hot, ItemDetailActivity.class).getStringExtra("ITEMID"));
+    }
+
+    @Test
+    public void guestSearchesProductsByKeyword() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        click(home, R.id.txtAutoComplete);
+        SearchActivity search = open(SearchActivity.class, started(home, SearchActivity.class));
+        ListView list = search.findViewById(R.id.listviewViewAll);
+        type(search, R.id.edtSearch, "pixelon p7");
+        click(search, R.id.imgSearch);
+        await(() -> rows(list).contains("Pixelon P7 5G 8GB 128GB"));
+        assertEquals(1, list.getAdapter().getCount() - 2);
+        click(list, "Pixelon P7 5G 8GB 128GB");
+        assertEquals("201", started(search, ItemDetailActivity.class).getStringExtra("ITEMID"));
+    }
+
+    @Test
+    public void searchNeedsTextAndTellsWhenNothingMatches() {
+        SearchActivity search = open(SearchActivity.class, new Intent());
+        click(search, R.id.imgSearch);
+        assertEquals("Please Enter Text to Search Products", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        type(search, R.id.edtSearch, "typewriter");
+        click(search, R.id.imgSearch);
+        await(() -> texts(search.findViewById(R.id.listviewViewAll)).contains("No products found."));
+    }
+
+    @Test
+    public void guestOpensABrandFromTheHomeStrip() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        RecyclerView brands = home.findViewById(R.id.recyclerviewTopBrands);
+        await(() -> texts(brands).contains("SONIQUE"));
+        click(brands, "SONIQUE");
+        Intent intent = started(home, TopBrandsListActivity.class);
+        assertEquals("Sonique", intent.getStringExtra("brand"));
+        TopBrandsListActivity brand = open(TopBrandsListActivity.class, intent);
+        ListView list = brand.findViewById(R.id.listviewViewAll);
+        await(() -> rows(list).contains("Sonique Buds Air"));
+        click(list, "Sonique Buds Air");
+        assertEquals("302", started(brand, ItemDetailActivity.class).getStringExtra("ITEMID"));
+    }
+
+    @Test
+    public void productsOpenedFromAListShowAmongRecentlyViewed() {
+        ViewAllListActivity featured = open(ViewAllListActivity.class, new Intent().putExtra("type", "featured"));
+        ListView list = featured.findViewById(R.id.listviewViewAll);
+        await(() -> rows(list).contains("Pixelon P5 Lite 4GB 64GB"));
+        click(list, "Lenora IdeaPad Slim 3 i3 8GB 256GB");
+        ItemDetailActivity first = open(ItemDetailActivity.class, started(featured, ItemDetailActivity.class));
+        await(() -> text(first, R.id.txtProductName).equals("Lenora IdeaPad Slim 3 i3 8GB 256GB"));
+        click(list, "Pixelon P5 Lite 4GB 64GB");
+        ItemDetailActivity product = open(ItemDetailActivity.class, started(featured, ItemDetailActivity.class));
+        await(() -> text(product, R.id.txtProductName).equals("Pixelon P5 Lite 4GB 64GB"));
+        click(product, R.id.txtViewAllRecent);
+        RecentProductListingActivity recent = open(RecentProductListingActivity.class, started(product, RecentProductListingActivity.class));
+        assertTrue(rows(recent.findViewById(R.id.listProduct)).matches("(?s)Pixelon P5 Lite 4GB 64GB.*Lenora IdeaPad Slim 3 i3 8GB 256GB.*"));
+    }
+
     private static void login(String userId) {
         new PreferenceHelper(RuntimeEnvironment.getApplication()).addString("LOGINID", userId);
     }
@@ -201,6 +310,20 @@ public class BrowseJobsTest extends ShopTest {
         return out;
     }
 
+    /** The view a tap on a row lands on: the first one, outermost first, with its own click handler. */
+    private static View tappable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void check(ListView list, String label) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(label)) {
@@ -211,13 +334,36 @@ public class BrowseJobsTest extends ShopTest {
         throw new AssertionError("no option " + label);
     }
 
-    /** Clicks the row of a list that shows the given text. */
+    /** The texts of a list's data rows, those off screen included. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) != null) {
+                out.append(texts(list.getAdapter().getView(i, null, list)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Clicks the row of a list that shows the given text, scrolling a ListView to it first. */
     private static void click(ViewGroup list, String text) {
+        if (list instanceof ListView) {
+            ListView view = (ListView) list;
+            for (int i = 0; i < view.getAdapter().getCount(); i++) {
+                if (view.getAdapter().getItem(i) != null && texts(view.getAdapter().getView(i, null, view)).contains(text)) {
+                    int position = i;
+                    view.setSelection(position);
+                    await(() -> view.getFirstVisiblePosition() <= position && position <= view.getLastVisiblePosition());
+                    break;
+                }
+            }
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 View row = list.getChildAt(i);
-                if (row.hasOnClickListeners() || !(list instanceof AdapterView)) {
-                    row.performClick();
+                View tapped = tappable(row);
+                if (tapped != null || !(list instanceof AdapterView)) {
+                    (tapped != null ? tapped : row).performClick();
                 } else {
                     AdapterView<?> view = (AdapterView<?>) list;
                     int position = view.getFirstVisiblePosition() + i;
