@@ -96,13 +96,14 @@ class Cart {
         return reply(p.name + " has been added to your cart", q, p, qty);
     }
 
+    /** Sell mode of the exchange dialog: the old laptop (product 30408) becomes a cart line whose value is taken off the total. */
     Object addSell(Req r) {
         P p = s.products.get(r.t("product_id"));
         if (p == null) return no("This product is not available");
-        Quote q = s.quote(r.t("quote_id"));
-        if (q == null || s.line(q, p.id) == null) return no("Please add the product to your cart first");
-        exchange(r, s.line(q, p.id));
-        return ok("Exchange details saved");
+        Quote q = quoteFor(r.t("quote_id"), r.t("user_id"));
+        Line l = s.line(q, p.id);
+        exchange(r, l != null ? l : addLine(q, p, 1));
+        return ok("Your laptop has been added to your cart", "quote_id", q.id);
     }
 
     /** Keeps the old-device details on the line; their value is taken off the total. */

@@ -21,7 +21,7 @@ class Catalog {
 
     List<P> find(Predicate<P> f) {
         List<P> r = new ArrayList<>();
-        for (P p : s.products.values()) if (f.test(p)) r.add(p);
+        for (P p : s.products.values()) if (!p.tags.contains("sell") && f.test(p)) r.add(p);
         return r;
     }
 

@@ -209,7 +209,7 @@ class Orders {
     Object stockCsv(Req r) {
         StringBuilder b = new StringBuilder("sku,name,brand,category,condition,price,special_price,stock\n");
         for (P p : s.products.values())
-            b.append("SKU-").append(p.id).append(",\"").append(p.name).append("\",").append(p.brand).append(',').append(str(s.cat(p.cat), "name"))
+            if (!p.tags.contains("sell")) b.append("SKU-").append(p.id).append(",\"").append(p.name).append("\",").append(p.brand).append(',').append(str(s.cat(p.cat), "name"))
                     .append(',').append(p.cond).append(',').append(m(p.price)).append(',').append(p.special == null ? "" : m(p.special)).append(',').append(p.stock).append('\n');
         return new Object[]{"text/csv", b.toString().getBytes(StandardCharsets.UTF_8)};
     }

@@ -298,7 +298,7 @@ public class ItemDetailActivity extends BaseActivity implements BackgroundJobCli
                 .setIsFavorite(Boolean.TRUE.equals(data.getIsFavourite()))
                 .setProducPrice(data.getPrice())
                 .setSpecialPrice(data.getSpecial_price())
-                .setProductImage(imgList.isEmpty() ? "" : imgList.get(0)));
+                .setProductImage(imgList.isEmpty() ? null : imgList.get(0)));
     }
 
     @Override
