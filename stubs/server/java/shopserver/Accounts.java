@@ -235,7 +235,7 @@ class Accounts {
     Object uaeSignup(Req r) {
         String em = r.t("email"), mob = r.t("mobile");
         if (r.t("store_name").isEmpty()) return no("Please enter the store name");
-        if (!email(em)) return no("Please enter a valid e-mail");
+        if (!em.isEmpty() && !email(em)) return no("Please enter a valid e-mail");
         if (!mobile(mob)) return no("Please enter a valid mobile number");
         if (s.byEmail(em) != null) return no("This e-mail is already registered");
         if (s.byMobile(mob) != null) return no("This mobile number is already registered");
@@ -266,7 +266,7 @@ class Accounts {
         if (u == null) return no("Please log in again");
         User m = s.byMobile(r.t("mobile")), e = s.byEmail(r.t("email"));
         if (m != null && m != u || e != null && e != u) return no("This e-mail or mobile number is already registered");
-        if (!email(r.t("email"))) return no("Please enter a valid e-mail");
+        if (!r.t("email").isEmpty() && !email(r.t("email"))) return no("Please enter a valid e-mail");
         u.store_name = u.firstname = r.t("store_name");
         u.mobile = r.t("mobile");
         u.email = r.t("email");

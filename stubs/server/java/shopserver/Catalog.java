@@ -163,7 +163,7 @@ class Catalog {
 
     boolean matches(P p, String kw) {
         JsonObject c = s.cat(p.cat);
-        String hay = (p.name + " " + p.brand + " " + p.cond + " " + str(c, "name") + " " + (c.has("parent") ? str(c.getAsJsonObject("parent"), "name") : "")).toLowerCase(Locale.US);
+        String hay = (p.name + " " + p.brand + " " + p.cond + " " + str(c, "name") + " " + (c != null && c.has("parent") ? str(c.getAsJsonObject("parent"), "name") : "")).toLowerCase(Locale.US);
         for (String w : kw.toLowerCase(Locale.US).split("\\s+")) if (!hay.contains(w)) return false;
         return true;
     }
