@@ -164,7 +164,7 @@ public class UAEEditProfileActivity extends UAEBaseActivity implements View.OnCl
                     AlertHelper.Alert(getString(R.string.validate_mobile), this);
                 } else if (edtEmailId.getText().toString().trim().length() != 0 && !isValidEmailAddress(edtEmailId.getText().toString().trim())) {
                     AlertHelper.Alert(getString(R.string.validate_email_format), this);
-                } else if (EBazarApplication.getInstance().isUserLoggedIn()) {
+                } else if (EBazarApplication.getInstance().isUAEUserLoggedIn()) {
                     if (NetworkHelper.isOnline(this)) {
                         saveProfile();
                     } else {

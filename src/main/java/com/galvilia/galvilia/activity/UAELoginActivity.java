@@ -166,6 +166,7 @@ public class UAELoginActivity extends UAEBaseActivity implements View.OnClickLis
                         preferenceHelper.addString("USER_ID1", loginModal.getUser().getId());
                         preferenceHelper.addString("STORE_NAME1", loginModal.getUser().getStore_name());
                         preferenceHelper.addString("MOBILE1", loginModal.getUser().getMobile());
+                        preferenceHelper.addString("login_type", loginModal.getLogin_type());
 
                         if(loginModal.getUser().getManager1() != null){
                             preferenceHelper.addString("MANAGER1", loginModal.getUser().getManager1());

@@ -87,7 +87,7 @@ public class UAEMyAccountActivity extends UAEBaseActivity implements View.OnClic
         }
         // This refresh runs on every resume, so the screen updates after returning from the edit
         // screens. When offline, it only shows a toast and keeps the values already on screen.
-        if (EBazarApplication.getInstance().isUserLoggedIn()) {
+        if (EBazarApplication.getInstance().isUAEUserLoggedIn()) {
             if (NetworkHelper.isOnline(this)) {
                 getMyAccountData();
             } else {

@@ -149,6 +149,7 @@ public class UAESignupActivity extends BaseActivity implements View.OnClickListe
                     preferenceHelper.addString("USER_ID1", signup.getUser().getId());
                     preferenceHelper.addString("STORE_NAME1", signup.getUser().getStore_name());
                     preferenceHelper.addString("MOBILE1", signup.getUser().getMobile());
+                    preferenceHelper.addString("login_type", signup.getLogin_type());
                     if(signup.getUser().getManager1()!=null){
                         preferenceHelper.addString("MANAGER1",signup.getUser().getManager1());
                     }
