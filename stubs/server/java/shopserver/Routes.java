@@ -137,6 +137,7 @@ class Routes {
         // files and pages
         sv.on("download/invoice/*", r -> o.invoice(r, r.path.substring("download/invoice/".length())));
         sv.on("download/stock.csv", o::stockCsv);
+        sv.on("page/contact_us", r -> Orders.page("contact us", "Call us on <a href=\"tel:18001002000\">1800-100-2000</a>."));
         sv.on("page/*", r -> Orders.page(r.path.substring(5).replace('_', ' '), "Content for this page."));
     }
 }
