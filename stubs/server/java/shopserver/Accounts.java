@@ -304,7 +304,7 @@ class Accounts {
 
     Object notifications(Req r) {
         JsonArray a = s.seed.getAsJsonArray("notifications");
-        return a.size() == 0 ? no("Notification not available") : ok("", "data", a);
+        return a.size() == 0 || r.t("push_id").isEmpty() ? no("Notification not available") : ok("", "data", a);
     }
 
     Object serviceCentres(Req r) {

@@ -86,6 +86,13 @@ public class ShopServer {
         http.stop(0);
     }
 
+    /** Takes the shop into or out of maintenance, as its operators do. */
+    public void setMaintenance(boolean on) {
+        synchronized (st) {
+            st.maintenance = on;
+        }
+    }
+
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
     }
