@@ -116,7 +116,8 @@ public class NotificationUtils {
     }
 
     /**
-     * Each notification gets its own id and request code, so earlier ones keep their targets.
+     * Each notification gets its own id and request code, so earlier ones keep their targets. The
+     * "notification" broadcast bumps the bell badge of the open screen.
      */
     private void post(NotificationCompat.Builder builder, Intent intent) {
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -128,6 +129,7 @@ public class NotificationUtils {
         builder.setContentIntent(PendingIntent.getActivity(mContext, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         manager.notify(notificationId, builder.build());
+        mContext.sendBroadcast(new Intent("notification"));
     }
 
     private Bitmap getBitmapFromURL(String imageUrl) {
