@@ -1,0 +1,218 @@
+package com.galvilia.galvilia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.galvilia.galvilia.R;
+import com.galvilia.galvilia.ShopTest;
+import com.galvilia.galvilia.activity.LenevoLoginActivity;
+import com.galvilia.galvilia.activity.LoginActivitySYG;
+import com.galvilia.galvilia.activity.SellYourGadgetCategoryActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetHomeActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetYourDeviceActivity;
+import com.galvilia.galvilia.activity.SignupActivitySYG;
+import com.galvilia.galvilia.app.BaseActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetLaptopSpecs1Activity;
+import com.galvilia.galvilia.activity.SellYourGadgetMobileSpec1Activity;
+import com.galvilia.galvilia.utils.ConstantValues;
+import com.galvilia.galvilia.utils.PreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sell your gadget (jobs 57-68). */
+public class SygJobsTest extends ShopTest {
+
+    private PreferenceHelper prefs;
+
+    @Before
+    public void fresh() {
+        prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        ConstantValues.SellYourGadgetCheckout.GO_TO_BANK = "N";
+        ConstantValues.USER_DETAILS.IS_LENOVO = "N";
+    }
+
+    private static String alert() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Chooses an item of the SYG action-bar popup, as the popup hands it to the screen. */
+    private static void popup(BaseActivity a, int menu, int item) {
+        PopupMenu p = new PopupMenu(a, a.getWindow().getDecorView());
+        p.inflate(menu);
+        a.onMenuItemClick(p.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void signIn(String email, String password, boolean corporate, String storeId) {
+        LoginActivitySYG login = open(LoginActivitySYG.class, new Intent());
+        type(login, R.id.edtEmail, email);
+        type(login, R.id.edtPassword, password);
+        if (corporate) {
+            click(login, R.id.radioCorporate);
+            type(login, R.id.edtStoreId, storeId);
+        }
+        click(login, R.id.btnSubmit);
+        await(login::isFinishing);
+    }
+
+    @Test
+    public void guestChecksPickupPincodeThenPicksLaptopOrMobile() {
+        Activity home = open(SellYourGadgetHomeActivity.class, new Intent());
+        await(() -> shown(home, R.id.scroll_view));
+        click(home, R.id.btnSubmit);
+        assertEquals("Please enter pincode", alert());
+
+        type(home, R.id.edtPincode, "999999");
+        click(home, R.id.btnSubmit);
+        await(() -> shown(home, R.id.txtPincodeMsg));
+        assertEquals("Sorry, pickup is not available at this pincode yet", text(home, R.id.txtPincodeMsg));
+
+        type(home, R.id.edtPincode, "110001");
+        click(home, R.id.btnSubmit);
+        await(() -> text(home, R.id.txtPincodeMsg).startsWith("Free pickup"));
+        assertTrue(shown(home, R.id.category_linear));
+        click(home, R.id.laptop_img);
+        started(home, SellYourGadgetLaptopSpecs1Activity.class);
+        click(home, R.id.mobile_img);
+        started(home, SellYourGadgetMobileSpec1Activity.class);
+    }
+
+    @Test
+    public void corporateSellerSeesOnlyTheCorporateLaptopTile() {
+        prefs.addString("customer_id_syg", "7");
+        Activity home = open(SellYourGadgetHomeActivity.class, new Intent());
+        await(() -> shown(home, R.id.scroll_view));
+        type(home, R.id.edtPincode, "400001");
+        click(home, R.id.btnSubmit);
+        await(() -> shown(home, R.id.laptop_img_corp));
+        assertFalse(shown(home, R.id.category_linear));
+    }
+
+    @Test
+    public void sellerSignsInFromTheWizardAndGoesOnToTheDevice() {
+        ConstantValues.SellYourGadgetCheckout.GO_TO_BANK = "Y";
+        LoginActivitySYG login = open(LoginActivitySYG.class, new Intent());
+        type(login, R.id.edtEmail, "syg@shop.example");
+        type(login, R.id.edtPassword, "syg123");
+        click(login, R.id.btnSubmit);
+        started(login, SellYourGadgetYourDeviceActivity.class);
+        assertEquals("3", prefs.getString("user_id_syg"));
+        assertEquals("1", prefs.getString("0"));
+        assertEquals("syg@shop.example", prefs.getString("LOGINEMAIL_SYG"));
+    }
+
+    @Test
+    public void corporateStoreSignsInWithItsStoreIdOnly() {
+        LoginActivitySYG login = open(LoginActivitySYG.class, new Intent());
+        click(login, R.id.radioCorporate);
+        click(login, R.id.btnSubmit);
+        assertEquals("Please enter Store ID", alert());
+
+        type(login, R.id.edtEmail, "corp@shop.example");
+        type(login, R.id.edtPassword, "corp123");
+        type(login, R.id.edtStoreId, "XX99");
+        click(login, R.id.btnSubmit);
+        await(() -> "This Store ID does not belong to a corporate account".equals(alert()));
+
+        click(login, R.id.radioNormal);
+        click(login, R.id.btnSubmit);
+        await(() -> "Please login as Corporate user".equals(alert()));
+
+        type(login, R.id.edtPassword, "wrong");
+        click(login, R.id.btnSubmit);
+        await(() -> "Invalid login or password".equals(alert()));
+
+        signIn("corp@shop.example", "corp123", true, "CS01");
+        assertEquals("7", prefs.getString("customer_id_syg"));
+        assertEquals("CS01", prefs.getString("corporate_store_id"));
+    }
+
+    @Test
+    public void newSellerSignsUpWithTheEbPinSentToTheMobile() {
+        SignupActivitySYG signup = open(SignupActivitySYG.class, new Intent());
+        type(signup, R.id.edtFirstName, "Asha Mobiles");
+        type(signup, R.id.edtEmailId, "asha@syg.example");
+        type(signup, R.id.edtMobileNo, "9811100001");
+        await(() -> text(signup, R.id.eb_pin_sent_text).equals("EB PIN sent to 9811100001"));
+        type(signup, R.id.edtVerificationCode, (String) field(signup, "generatedEBPin"));
+        type(signup, R.id.edtPassword, "asha123");
+        type(signup, R.id.edtConfirmPassword, "asha12");
+        click(signup, R.id.btnSubmit);
+        assertEquals(signup.getString(R.string.same_password), alert());
+
+        type(signup, R.id.edtConfirmPassword, "asha123");
+        click(signup, R.id.btnSubmit);
+        await(signup::isFinishing);
+        assertFalse(prefs.getString("user_id_syg").isEmpty());
+        assertEquals("", prefs.getString("customer_id_syg"));
+    }
+
+    @Test
+    public void signUpWithARegisteredMobileSendsTheSellerToSignIn() {
+        SignupActivitySYG signup = open(SignupActivitySYG.class, new Intent());
+        type(signup, R.id.edtMobileNo, "9876500002");
+        started(signup, LoginActivitySYG.class);
+        assertEquals("This mobile number is already registered", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sellerSignsOutFromThePopup() {
+        signIn("syg@shop.example", "syg123", false, null);
+        prefs.addString("gadget_specs", "[{}]");
+        SellYourGadgetHomeActivity home = open(SellYourGadgetHomeActivity.class, new Intent());
+        popup(home, R.menu.syg_submenu2, R.id.signout);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to logout?", ((TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started(home, SellYourGadgetHomeActivity.class);
+        assertEquals("", prefs.getString("user_id_syg"));
+        assertEquals("", prefs.getString("gadget_specs"));
+    }
+
+    @Test
+    public void lenovoSellerSignsInToTheCatalogue() {
+        LenevoLoginActivity login = open(LenevoLoginActivity.class, new Intent());
+        click(login, R.id.btnSubmit);
+        assertEquals("Please enter Email id", ((EditText) login.findViewById(R.id.edtEmail)).getError().toString());
+        type(login, R.id.edtEmail, "syg@shop.example");
+        type(login, R.id.edtPassword, "syg123");
+        click(login, R.id.btnSubmit);
+        started(login, SellYourGadgetCategoryActivity.class);
+        assertEquals("3", prefs.getString("LOGINID_LENOVO"));
+        assertEquals("Y", ConstantValues.USER_DETAILS.IS_LENOVO);
+    }
+}
