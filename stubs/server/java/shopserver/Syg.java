@@ -255,7 +255,7 @@ class Syg {
         User u = s.users.get(uid);
         if (u == null) return fail("Please log in to sell your gadget");
         if (r.has("model_id") || r.has("brand_product_id") && !r.has("bank_details")) {
-            if (r.t("imei").isEmpty()) return no("Please enter the IMEI");
+            if (r.t("imei_no").isEmpty()) return no("Please enter the IMEI");
             s.log("syg_draft", j(r.p));
             return ok("Saved");
         }
@@ -284,7 +284,7 @@ class Syg {
             t.product_id = r.t("product_id");
             t.brand = str((JsonObject) n[2], "name");
             t.model = str((JsonObject) n[3], "name");
-            t.imei_no = r.t("imei");
+            t.imei_no = r.t("imei_no");
             t.price = r.t("price");
             JsonObject ot = first(r.s("option_type_id"));
             t.Condition = field(ot, "condition");

@@ -757,7 +757,7 @@ public class ConstantValues {
         public static final String CITY = "city";
         public static final String REGION_ID = "region_id";
         public static final String COUNTRY_ID = "country_id";
-        public static final String IMEI = "imei";
+        public static final String IMEI = "imei_no";
         public static final String OPTION_TYPE_ID = "option_type_id";
         public static final String BANK_DETAILS = "bank_details";
         public static final String CUSTOMER_NAME = "customer_name";
@@ -770,14 +770,14 @@ public class ConstantValues {
         public static final String MODEL_ID = "model_id";
         public static final String GENERATION = "generation";
         public static final String GENERATION_ID = "generation_id";
-        public static final String PROCESSOR = "processor";
+        public static final String PROCESSOR = "Processor";
         public static final String PROCESSOR_ID = "processor_id";
         public static final String MEMORY = "memory";
         public static final String MEMORY_ID = "memory_id";
         public static final String STORAGE = "storage";
-        public static final String CONDITION = "condition";
+        public static final String CONDITION = "Condition";
         public static final String CONDITION_ID = "condition_id";
-        public static final String CHARGER = "charger";
+        public static final String CHARGER = "Charger";
         public static final String CHARGER_ID = "charger_id";
         public static final String PROMO_CODE = "promo_code";
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +21,7 @@ import com.galvilia.galvilia.ShopTest;
 import com.galvilia.galvilia.activity.LenevoLoginActivity;
 import com.galvilia.galvilia.activity.LoginActivitySYG;
 import com.galvilia.galvilia.activity.SellYourGadgetCategoryActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetCheckoutNewActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetHomeActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetYourDeviceActivity;
 import com.galvilia.galvilia.activity.SignupActivitySYG;
@@ -74,6 +76,11 @@ public class SygJobsTest extends ShopTest {
         PopupMenu p = new PopupMenu(a, a.getWindow().getDecorView());
         p.inflate(menu);
         a.onMenuItemClick(p.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void choose(Activity a, int spinner, int position) {
+        ((Spinner) a.findViewById(spinner)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -214,5 +221,88 @@ public class SygJobsTest extends ShopTest {
         started(login, SellYourGadgetCategoryActivity.class);
         assertEquals("3", prefs.getString("LOGINID_LENOVO"));
         assertEquals("Y", ConstantValues.USER_DETAILS.IS_LENOVO);
+    }
+
+    @Test
+    public void sellerPricesALaptopWithAPromoAndGoesOnToReviewIt() {
+        prefs.addString("user_id_syg", "3");
+        Activity wizard = open(SellYourGadgetLaptopSpecs1Activity.class, new Intent());
+        await(() -> text(wizard, R.id.txtTotalPrice).equals("Get upto MRP Rs. 1000"));
+        click(wizard, R.id.answer1a);
+        click(wizard, R.id.answer2a);
+        assertEquals("Get upto MRP Rs. 2000", text(wizard, R.id.txtTotalPrice));
+        click(wizard, R.id.btnSubmit);
+        assertEquals("Please enter Promo Code", alert());
+        type(wizard, R.id.edtPromocode, "BOGUS");
+        click(wizard, R.id.btnSubmit);
+        await(() -> text(wizard, R.id.txtValidPromocode).equals("Invalid promo code"));
+        type(wizard, R.id.edtPromocode, "SELL500");
+        click(wizard, R.id.btnSubmit);
+        await(() -> text(wizard, R.id.txtTotalPrice).equals("Get upto MRP Rs. 2500"));
+        click(wizard, R.id.submit);
+        assertEquals("Please enter Serial No.", alert());
+        type(wizard, R.id.serial_imei_edit, "SN-4411");
+        click(wizard, R.id.submit);
+        started(wizard, SellYourGadgetYourDeviceActivity.class);
+        assertEquals("SELL500", prefs.getString(ConstantValues.USER_DETAILS_SYG.PROMO_CODE));
+        assertEquals("Core i3", prefs.getString(ConstantValues.USER_DETAILS_SYG.OLD_PROCESSOR));
+    }
+
+    @Test
+    public void guestPricesAMobileOfAnotherBrandAndIsAskedToSignIn() {
+        Activity wizard = open(SellYourGadgetMobileSpec1Activity.class, new Intent());
+        await(() -> text(wizard, R.id.txtTotalPrice).equals("Get upto MRP Rs. 5000"));
+        choose(wizard, R.id.spinnerBrand, 1);
+        await(() -> text(wizard, R.id.txtTotalPrice).equals("Get upto MRP Rs. 3500"));
+        click(wizard, R.id.answer2a);
+        click(wizard, R.id.answer1b);
+        assertEquals("Get upto MRP Rs. 5500", text(wizard, R.id.txtTotalPrice));
+        click(wizard, R.id.submit);
+        assertEquals("Please enter IMEI", alert());
+        type(wizard, R.id.serial_imei_edit, "35209");
+        click(wizard, R.id.submit);
+        assertEquals("Please enter valid IMEI", alert());
+        type(wizard, R.id.serial_imei_edit, "352099001761481");
+        click(wizard, R.id.submit);
+        started(wizard, LoginActivitySYG.class);
+        assertEquals("Y", ConstantValues.SellYourGadgetCheckout.GO_TO_BANK);
+        assertEquals("[{\"brand_product_id\":\"nova\",\"brand\":\"Nova\",\"model\":\"Nova N2\",\"Condition\":\"Average\","
+                + "\"Charger\":\"Yes\",\"imei_no\":\"352099001761481\",\"price\":5500}]", prefs.getString("gadget_specs_your_device"));
+    }
+
+    @Test
+    public void sellerReviewsThePricedLaptopAndGoesOnToPickup() {
+        prefs.addString("user_id_syg", "3");
+        prefs.addString("gadget_specs_your_device", "[{\"promo_code\":\"SELL500\",\"brand_product_id\":\"lenora\",\"brand\":\"Lenora\","
+                + "\"memory\":\"8 GB\",\"Processor\":\"Core i3\",\"Condition\":\"Good\",\"Charger\":\"Yes\",\"imei_no\":\"SN-4411\",\"price\":3200}]");
+        Activity review = open(SellYourGadgetYourDeviceActivity.class, new Intent());
+        assertEquals("Lenora", text(review, R.id.txtBrand).trim());
+        assertEquals("Core i3", text(review, R.id.txtProcessor).trim());
+        assertEquals("8 GB", text(review, R.id.txtMemory).trim());
+        assertEquals("Good", text(review, R.id.txtCondition).trim());
+        assertEquals("SN-4411", text(review, R.id.txtIMEI).trim());
+        assertEquals("MRP Rs. 3200", text(review, R.id.txtPriceValue));
+        assertFalse(shown(review, R.id.linear_model));
+        click(review, R.id.btnNext);
+        started(review, SellYourGadgetCheckoutNewActivity.class);
+    }
+
+    @Test
+    public void corporateStoreGetsTheReplacementPriceForTheNewProcessor() {
+        prefs.addString("user_id_syg", "4");
+        prefs.addString("customer_id_syg", "7");
+        prefs.addString("Y", "Y");
+        prefs.addString(ConstantValues.USER_DETAILS_SYG.OLD_PROCESSOR, "Core i5");
+        prefs.addString("gadget_specs_your_device", "[{\"brand\":\"Lenora\",\"Processor\":\"Core i5\",\"memory\":\"8 GB\",\"price\":9000}]");
+        Activity review = open(SellYourGadgetYourDeviceActivity.class, new Intent());
+        assertFalse(shown(review, R.id.linear_condition));
+        await(() -> text(review, R.id.txtPriceValue).equals("MRP Rs. 22000"));
+        choose(review, R.id.spinnerProcessorNew, 2);
+        await(() -> text(review, R.id.txtPriceValue).equals("MRP Rs. 52000"));
+        type(review, R.id.edt_internal_order_id, "IO-77");
+        click(review, R.id.btnNext);
+        started(review, SellYourGadgetCheckoutNewActivity.class);
+        assertEquals("IO-77", prefs.getString(ConstantValues.SellYourGadgetCheckout.LENOVO_INTERNAL_ORDER_ID));
+        assertEquals("52000", prefs.getString(ConstantValues.SellYourGadgetCheckout.LENOVO_PRICE));
     }
 }
