@@ -9,18 +9,26 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.ShopTest;
 import com.galvilia.galvilia.activity.LenevoLoginActivity;
 import com.galvilia.galvilia.activity.LoginActivitySYG;
+import com.galvilia.galvilia.activity.SearchActivitySYG;
+import com.galvilia.galvilia.activity.SellYourGadgetBrandActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetCategoryActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetCheckoutActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetDetailMobileActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetModelActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetCheckoutNewActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetHomeActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetYourDeviceActivity;
@@ -28,8 +36,13 @@ import com.galvilia.galvilia.activity.SignupActivitySYG;
 import com.galvilia.galvilia.app.BaseActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetLaptopSpecs1Activity;
 import com.galvilia.galvilia.activity.SellYourGadgetMobileSpec1Activity;
+import com.galvilia.galvilia.activity.SellYourGadgetOthersActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetSuccessActivity;
 import com.galvilia.galvilia.utils.ConstantValues;
 import com.galvilia.galvilia.utils.PreferenceHelper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +53,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 /** Sell your gadget (jobs 57-68). */
 public class SygJobsTest extends ShopTest {
 
+    private static int sellers;
     private PreferenceHelper prefs;
 
     @Before
@@ -77,6 +97,43 @@ public class SygJobsTest extends ShopTest {
         p.inflate(menu);
         a.onMenuItemClick(p.getMenu().findItem(item));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A call straight to the shop server (to set up or look at its state). */
+    private static JsonObject post(String path, String... params) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new seller with the server and signs them in as the SYG login does; returns the e-mail. */
+    private String seller() {
+        String mobile = "98" + (10000000 + sellers++ * 7919 + (int) (System.nanoTime() % 1000000));
+        String email = "seller" + mobile + "@syg.example";
+        String pin = post("api/eb_pin", "mobile", mobile).get("eb_pin").getAsString();
+        JsonObject user = post("api/signup_syg", "email", email, "password", "seller1", "name", "Seller " + mobile,
+                "mobile", mobile, "ebpin_user", pin, "is_corporate", "0").getAsJsonObject("user");
+        prefs.addString("user_id_syg", user.get("id").getAsString());
+        prefs.addString("LOGINEMAIL_SYG", email);
+        return email;
+    }
+
+    /** The row at that position of the screen's list, once the server's answer has filled it. */
+    private static View row(Activity a, int position) {
+        RecyclerView list = a.findViewById(R.id.my_recycler_view);
+        await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void choose(Activity a, int spinner, int position) {
@@ -304,5 +361,124 @@ public class SygJobsTest extends ShopTest {
         started(review, SellYourGadgetCheckoutNewActivity.class);
         assertEquals("IO-77", prefs.getString(ConstantValues.SellYourGadgetCheckout.LENOVO_INTERNAL_ORDER_ID));
         assertEquals("52000", prefs.getString(ConstantValues.SellYourGadgetCheckout.LENOVO_PRICE));
+    }
+
+    @Test
+    public void sellerRequestsPickupWithNewAddressAndBankThenReusesTheSavedOnes() {
+        String email = seller();
+        prefs.addString("gadget_specs_your_device", "[{\"brand\":\"Lenora\",\"Processor\":\"Core i5\",\"memory\":\"8 GB\","
+                + "\"Condition\":\"Good\",\"Charger\":\"Yes\",\"imei_no\":\"SN-9001\",\"price\":5000}]");
+        Activity checkout = open(SellYourGadgetCheckoutNewActivity.class, new Intent());
+        await(() -> shown(checkout, R.id.btnNext));
+        assertFalse(shown(checkout, R.id.existing_bank_details_linear));
+        click(checkout, R.id.btnNext);
+        assertEquals("Please add  new address", alert());
+        type(checkout, R.id.addr1_edit, "4 Marine Drive");
+        type(checkout, R.id.addr2_edit, "Churchgate");
+        type(checkout, R.id.edtPinCode, "400001");
+        await(() -> "Mumbai".equals(field(checkout, "mCity")));
+        click(checkout, R.id.btnNext);
+        assertEquals(checkout.getString(R.string.validate_customer_name), alert());
+        type(checkout, R.id.customer_name, "Ravi Kumar");
+        type(checkout, R.id.bank_name, "Union Bank");
+        type(checkout, R.id.account_number, "5566778899");
+        type(checkout, R.id.ifsc_code, "UBIN0000123");
+        click(checkout, R.id.btnNext);
+        assertEquals("Please accept Terms and Conditions", alert());
+        click(checkout, R.id.checkbox);
+        click(checkout, R.id.btnNext);
+        Intent success = started(checkout, SellYourGadgetSuccessActivity.class);
+        Activity thanks = open(SellYourGadgetSuccessActivity.class, success);
+        assertEquals("Your Ticket ID is " + success.getStringExtra("order_id"), text(thanks, R.id.txtOrderId));
+
+        Activity again = open(SellYourGadgetCheckoutNewActivity.class, new Intent());
+        await(() -> shown(again, R.id.existing_bank_details_linear) && shown(again, R.id.existing_address_linear));
+        assertEquals("Customer Name: Ravi Kumar, Bank Name: Union Bank, Bank IFSC: UBIN0000123, Bank Account No: 5566778899",
+                ((Spinner) again.findViewById(R.id.spinnerBankAddress)).getSelectedItem().toString());
+        click(again, R.id.checkbox);
+        click(again, R.id.btnNext);
+        String second = started(again, SellYourGadgetSuccessActivity.class).getStringExtra("order_id");
+        JsonObject ticket = post("api/syg/sales_history/detail", "order_id", second).getAsJsonObject("data");
+        assertEquals("4 Marine Drive Churchgate", ticket.get("street").getAsString());
+        assertEquals(1, post("api/syg/bank_list", "email", email).getAsJsonArray("bank_list").size());
+    }
+
+    @Test
+    public void sellerSellsAMobileThroughTheCatalogue() {
+        seller();
+        Activity categories = open(SellYourGadgetCategoryActivity.class, new Intent());
+        row(categories, 0).findViewById(R.id.category_img).performClick();
+        Activity brands = open(SellYourGadgetBrandActivity.class, started(categories, SellYourGadgetBrandActivity.class));
+        assertEquals("mobile", prefs.getString(ConstantValues.SellYourGadgetPref.PREF_CODE));
+        row(brands, 0).performClick();
+        Activity models = open(SellYourGadgetModelActivity.class, started(brands, SellYourGadgetModelActivity.class));
+        assertEquals("Pixelon P6", ((TextView) row(models, 1).findViewById(R.id.name)).getText().toString());
+        row(models, 1).findViewById(R.id.card).performClick();
+        Activity detail = open(SellYourGadgetDetailMobileActivity.class, started(models, SellYourGadgetDetailMobileActivity.class));
+        await(() -> shown(detail, R.id.btnNext));
+        assertEquals("MRP Rs.  8000", text(detail, R.id.price));
+        click(detail, R.id.answer1b);
+        click(detail, R.id.answer2b);
+        assertEquals("MRP Rs.  6500", text(detail, R.id.price));
+        click(detail, R.id.btnNext);
+        Activity checkout = open(SellYourGadgetCheckoutActivity.class, started(detail, SellYourGadgetCheckoutActivity.class));
+        await(() -> shown(checkout, R.id.btnNext));
+        type(checkout, R.id.addr1_edit, "7 MG Road");
+        type(checkout, R.id.addr2_edit, "Ashok Nagar");
+        type(checkout, R.id.edtPinCode, "560001");
+        await(() -> "Bengaluru".equals(field(checkout, "mCity")));
+        click(checkout, R.id.btnNext);
+        assertEquals("Please enter IMEI #", alert());
+        type(checkout, R.id.serial_imei_edit, "356938035643809");
+        type(checkout, R.id.customer_name, "Meena Rao");
+        type(checkout, R.id.bank_name, "Canara Bank");
+        type(checkout, R.id.account_number, "1200456789");
+        type(checkout, R.id.ifsc_code, "CNRB0000456");
+        click(checkout, R.id.btnNext);
+        assertEquals("Please accept Terms and Conditions", alert());
+        click(checkout, R.id.checkbox);
+        click(checkout, R.id.btnNext);
+        String ticket = started(checkout, SellYourGadgetSuccessActivity.class).getStringExtra("order_id");
+        JsonObject t = post("api/syg/sales_history/detail", "order_id", ticket).getAsJsonObject("data");
+        assertEquals("Pixelon Pixelon P6 6500 Average No 356938035643809 Bengaluru", t.get("brand").getAsString() + " " + t.get("model").getAsString()
+                + " " + t.get("price").getAsString() + " " + t.get("Condition").getAsString() + " " + t.get("Charger").getAsString()
+                + " " + t.get("imei_no").getAsString() + " " + t.get("city").getAsString());
+    }
+
+    @Test
+    public void sellerDescribesAnOtherDeviceForAQuote() {
+        seller();
+        Activity categories = open(SellYourGadgetCategoryActivity.class, new Intent());
+        row(categories, 2).findViewById(R.id.category_img).performClick();
+        Activity other = open(SellYourGadgetOthersActivity.class, started(categories, SellYourGadgetOthersActivity.class));
+        click(other, R.id.btnSubmit);
+        assertEquals("Please enter Brand", alert());
+        type(other, R.id.edtBrand, "Sonix");
+        click(other, R.id.btnSubmit);
+        assertEquals("Please enter Model", alert());
+        type(other, R.id.edtModel, "Tab S2");
+        click(other, R.id.btnSubmit);
+        assertEquals("Please enter Description", alert());
+        type(other, R.id.edtDescription, "10 inch tablet, 2 years old, works fine");
+        click(other, R.id.btnSubmit);
+        await(other::isFinishing);
+        assertEquals("Thank you. We will send you a quote shortly", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sellerSearchesModelsAndOpensOne() {
+        seller();
+        Activity categories = open(SellYourGadgetCategoryActivity.class, new Intent());
+        click(categories, R.id.txtAutoComplete);
+        Activity search = open(SearchActivitySYG.class, started(categories, SearchActivitySYG.class));
+        ((EditText) search.findViewById(R.id.edtSearch)).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("Please Enter Text to Search Products", alert());
+        type(search, R.id.edtSearch, "pixelon");
+        ListView list = search.findViewById(R.id.listviewViewAll);
+        await(() -> list.getChildCount() > 2);
+        assertEquals("Pixelon P5", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Rs.8000", ((TextView) list.getChildAt(1).findViewById(R.id.price)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals("m2", started(search, SellYourGadgetDetailMobileActivity.class).getStringExtra("product_id"));
     }
 }
