@@ -334,6 +334,7 @@ class Syg {
         t.confrm_by_retailer_address_id = a.customer_address_id;
         t.retailers_sellback_at = date(0);
         t.status = "Sold back";
+        t.awb = "AWB" + t.increment_id;
         String line = "Customer Name: " + b[0] + ", Bank Name: " + b[1] + ", Bank IFSC: " + b[2] + ", Bank Account No: " + b[3];
         User u = s.users.get(uid);
         if (u != null && !u.banks.contains(line)) u.banks.add(line);
@@ -354,7 +355,6 @@ class Syg {
         t.confirmed_by_user_id = u.id;
         t.is_order_confirmed = "Yes";
         t.status = "Confirmed";
-        t.awb = "AWB" + t.increment_id;
         return ok("Pickup " + t.id + " confirmed. Thank you!");
     }
 

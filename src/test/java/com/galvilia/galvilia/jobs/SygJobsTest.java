@@ -3,13 +3,17 @@ package com.galvilia.galvilia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,45 +23,57 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvilia.galvilia.HomeActivity;
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.ShopTest;
+import com.galvilia.galvilia.activity.EBAdvantagesActivity2;
 import com.galvilia.galvilia.activity.LenevoLoginActivity;
 import com.galvilia.galvilia.activity.LoginActivitySYG;
+import com.galvilia.galvilia.activity.SYGPickupRequestActivity;
+import com.galvilia.galvilia.activity.SalesHistoryDetailsNewActivity;
+import com.galvilia.galvilia.activity.SalesHistoryListingActivity;
 import com.galvilia.galvilia.activity.SearchActivitySYG;
+import com.galvilia.galvilia.activity.SellBackActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetBrandActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetCategoryActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetCheckoutActivity;
-import com.galvilia.galvilia.activity.SellYourGadgetDetailMobileActivity;
-import com.galvilia.galvilia.activity.SellYourGadgetModelActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetCheckoutNewActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetDetailMobileActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetHomeActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetLaptopSpecs1Activity;
+import com.galvilia.galvilia.activity.SellYourGadgetMobileSpec1Activity;
+import com.galvilia.galvilia.activity.SellYourGadgetModelActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetNotificationActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetOthersActivity;
+import com.galvilia.galvilia.activity.SellYourGadgetSuccess1Activity;
+import com.galvilia.galvilia.activity.SellYourGadgetSuccessActivity;
 import com.galvilia.galvilia.activity.SellYourGadgetYourDeviceActivity;
 import com.galvilia.galvilia.activity.SignupActivitySYG;
 import com.galvilia.galvilia.app.BaseActivity;
-import com.galvilia.galvilia.activity.SellYourGadgetLaptopSpecs1Activity;
-import com.galvilia.galvilia.activity.SellYourGadgetMobileSpec1Activity;
-import com.galvilia.galvilia.activity.SellYourGadgetOthersActivity;
-import com.galvilia.galvilia.activity.SellYourGadgetSuccessActivity;
+import com.galvilia.galvilia.fcm.MyFirebaseMessagingService;
 import com.galvilia.galvilia.utils.ConstantValues;
 import com.galvilia.galvilia.utils.PreferenceHelper;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Sell your gadget (jobs 57-68). */
 public class SygJobsTest extends ShopTest {
@@ -136,6 +152,39 @@ public class SygJobsTest extends ShopTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private String sellerId() {
+        String mine = prefs.getString("user_id_syg");
+        seller();
+        String id = prefs.getString("user_id_syg");
+        prefs.addString("user_id_syg", mine);
+        return id;
+    }
+
+    /** A pickup request of that user, registered with the server; returns its ticket id. */
+    private static String ticket(String userId) {
+        return post("api/syg/checkout", "customer_id", userId,
+                "gadget_specs", "[{\"brand\":\"Lenora\",\"Processor\":\"Core i5\",\"imei_no\":\"SN-" + userId + "\",\"price\":5000}]",
+                "bank_details", "[{\"customer_name\":\"Asha\",\"bank_name\":\"State Bank\",\"bank_ifsc\":\"SBIN0000001\",\"bank_account_no\":\"1234567\"}]",
+                "street", "1 Park Street", "street1", "Fort", "postcode", "400001", "city", "Mumbai")
+                .getAsJsonObject("data").get("order_id").getAsString();
+    }
+
+    /** The row of the screen's ticket list that shows that ticket id. */
+    private static View listRow(Activity a, String ticketId) {
+        ListView list = a.findViewById(R.id.lvMyOrder);
+        View[] found = new View[1];
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView id = list.getChildAt(i).findViewById(R.id.txtOrderId);
+                if (id != null && id.getText().toString().equals(ticketId)) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     private static void choose(Activity a, int spinner, int position) {
         ((Spinner) a.findViewById(spinner)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,6 +222,8 @@ public class SygJobsTest extends ShopTest {
         started(home, SellYourGadgetLaptopSpecs1Activity.class);
         click(home, R.id.mobile_img);
         started(home, SellYourGadgetMobileSpec1Activity.class);
+        home.onBackPressed();
+        started(home, HomeActivity.class);
     }
 
     @Test
@@ -228,6 +279,8 @@ public class SygJobsTest extends ShopTest {
     @Test
     public void newSellerSignsUpWithTheEbPinSentToTheMobile() {
         SignupActivitySYG signup = open(SignupActivitySYG.class, new Intent());
+        click(signup, R.id.imgPincode);
+        assertEquals(signup.getString(R.string.enter_pincode), alert());
         type(signup, R.id.edtFirstName, "Asha Mobiles");
         type(signup, R.id.edtEmailId, "asha@syg.example");
         type(signup, R.id.edtMobileNo, "9811100001");
@@ -265,6 +318,13 @@ public class SygJobsTest extends ShopTest {
         started(home, SellYourGadgetHomeActivity.class);
         assertEquals("", prefs.getString("user_id_syg"));
         assertEquals("", prefs.getString("gadget_specs"));
+
+        signIn("syg@shop.example", "syg123", false, null);
+        Activity categories = open(SellYourGadgetCategoryActivity.class, new Intent());
+        click(categories, R.id.logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started(categories, LoginActivitySYG.class);
+        assertEquals("", prefs.getString("user_id_syg"));
     }
 
     @Test
@@ -480,5 +540,95 @@ public class SygJobsTest extends ShopTest {
         assertEquals("Rs.8000", ((TextView) list.getChildAt(1).findViewById(R.id.price)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals("m2", started(search, SellYourGadgetDetailMobileActivity.class).getStringExtra("product_id"));
+    }
+
+    @Test
+    public void retailerFollowsItsSalesHistoryAndThePickupRequests() {
+        String own = ticket("3");
+        String pending = ticket(sellerId());
+        prefs.addString("user_id_syg", "3");
+        prefs.addString("0", "1");
+        SellYourGadgetHomeActivity home = open(SellYourGadgetHomeActivity.class, new Intent());
+        popup(home, R.menu.syg_submenu2, R.id.history);
+        Activity history = open(SalesHistoryListingActivity.class, started(home, SalesHistoryListingActivity.class));
+        View row = listRow(history, own);
+        assertEquals("Pending", ((TextView) row.findViewById(R.id.txtTotalAmount)).getText().toString());
+        row.performClick();
+        Activity detail = open(SalesHistoryDetailsNewActivity.class, started(history, SalesHistoryDetailsNewActivity.class));
+        await(() -> shown(detail, R.id.relative));
+        assertEquals("Lenora", text(detail, R.id.name));
+        assertEquals("Your Device Price MRP Rs. 5000", text(detail, R.id.price_text));
+        assertEquals("View Tracking Details", text(detail, R.id.view_tracking_txt));
+        click(detail, R.id.view_tracking_txt);
+        assertEquals(ConstantValues.SALES_HISTORY_TRACKING.SALES_HISTORY_TRACKING_URL + "?ticket_id=" + own,
+                started(detail, EBAdvantagesActivity2.class).getStringExtra("URL"));
+
+        popup(home, R.menu.syg_submenu2, R.id.syg_pickup_request);
+        Activity pickups = open(SYGPickupRequestActivity.class, started(home, SYGPickupRequestActivity.class));
+        assertEquals("Pending", ((TextView) listRow(pickups, pending).findViewById(R.id.txtTotalAmount)).getText().toString());
+        assertEquals("syg_pickup", prefs.getString("sales_history"));
+    }
+
+    @Test
+    public void retailerSellsBackAPickupItConfirmed() {
+        String order = ticket(sellerId());
+        post("api/syg/confirm", "user_id", "3", "order_id", order);
+        prefs.addString("user_id_syg", "3");
+        prefs.addString("LOGINEMAIL_SYG", "syg@shop.example");
+        prefs.addString("sales_history", "syg_pickup");
+        Activity pickups = open(SYGPickupRequestActivity.class, new Intent());
+        listRow(pickups, order).performClick();
+        Activity detail = open(SalesHistoryDetailsNewActivity.class, started(pickups, SalesHistoryDetailsNewActivity.class));
+        await(() -> text(detail, R.id.view_tracking_txt).equals("Sell Back"));
+        click(detail, R.id.view_tracking_txt);
+        Activity sellBack = open(SellBackActivity.class, started(detail, SellBackActivity.class));
+        await(() -> shown(sellBack, R.id.btnNext));
+        type(sellBack, R.id.addr1_edit, "22 Anna Salai");
+        type(sellBack, R.id.addr2_edit, "Mount Road");
+        type(sellBack, R.id.edtPinCode, "600001");
+        await(() -> "Chennai".equals(field(sellBack, "mCity")));
+        type(sellBack, R.id.customer_name, "Gadget Seller");
+        type(sellBack, R.id.bank_name, "Indian Bank");
+        type(sellBack, R.id.account_number, "8800112233");
+        type(sellBack, R.id.ifsc_code, "IDIB000A001");
+        click(sellBack, R.id.btnNext);
+        assertEquals("Please accept Terms and Conditions", alert());
+        click(sellBack, R.id.checkbox);
+        click(sellBack, R.id.btnNext);
+        Activity done = open(SellYourGadgetSuccess1Activity.class, started(sellBack, SellYourGadgetSuccess1Activity.class));
+        assertEquals("Thank you. Ticket " + order + " has been sold back; the amount will be paid to your account", text(done, R.id.message));
+        Activity twice = open(SellBackActivity.class, new Intent().putExtra("order_id", order));
+        await(() -> shown(twice, R.id.existing_bank_details_linear));
+        click(twice, R.id.checkbox);
+        click(twice, R.id.btnNext);
+        await(() -> "This gadget has already been sold back".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity after = open(SalesHistoryDetailsNewActivity.class, new Intent().putExtra("ORDER_ID", order));
+        await(() -> text(after, R.id.address_retailer_text).contains("Chennai"));
+        assertEquals("Indian Bank", text(after, R.id.bankname_text));
+        assertEquals("View Tracking Details", text(after, R.id.view_tracking_txt));
+    }
+
+    @Test
+    public void retailerConfirmsAPickupFromItsNotification() {
+        String order = ticket(sellerId());
+        Map<String, String> push = new HashMap<>();
+        push.put("type", "syg_link");
+        push.put("title", "New pickup request");
+        push.put("message", "Confirm pickup " + order);
+        push.put("user_id", "3");
+        push.put("order_id", order);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("syg@shop.example").setData(push).build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shownNotes = shadowOf(manager).getAllNotifications();
+        Intent tap = shadowOf(shownNotes.get(shownNotes.size() - 1).contentIntent).getSavedIntent();
+        Activity confirm = open(SellYourGadgetNotificationActivity.class, tap);
+        await(() -> text(confirm, R.id.notification_message).equals("Pickup " + order + " confirmed. Thank you!"));
+        assertEquals(0xff008a01, ((TextView) confirm.findViewById(R.id.notification_message)).getCurrentTextColor());
+
+        Activity late = open(SellYourGadgetNotificationActivity.class, new Intent(tap).putExtra("user_id", "1"));
+        await(() -> text(late, R.id.notification_message).equals("This pickup has already been confirmed by another retailer"));
+        assertEquals(0xffff0000, ((TextView) late.findViewById(R.id.notification_message)).getCurrentTextColor());
     }
 }
