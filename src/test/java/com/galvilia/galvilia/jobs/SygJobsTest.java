@@ -360,7 +360,9 @@ public class SygJobsTest extends ShopTest {
         assertEquals("Please enter Serial No.", alert());
         type(wizard, R.id.serial_imei_edit, "SN-4411");
         click(wizard, R.id.submit);
-        started(wizard, SellYourGadgetYourDeviceActivity.class);
+        Activity review = open(SellYourGadgetYourDeviceActivity.class, started(wizard, SellYourGadgetYourDeviceActivity.class));
+        assertEquals("Core i3 | Good | Yes | SN-4411 | MRP Rs. 2500", text(review, R.id.txtProcessor).trim() + " | " + text(review, R.id.txtCondition).trim()
+                + " | " + text(review, R.id.txtCharger).trim() + " | " + text(review, R.id.txtIMEI).trim() + " | " + text(review, R.id.txtPriceValue));
         assertEquals("SELL500", prefs.getString(ConstantValues.USER_DETAILS_SYG.PROMO_CODE));
         assertEquals("Core i3", prefs.getString(ConstantValues.USER_DETAILS_SYG.OLD_PROCESSOR));
     }
