@@ -255,7 +255,7 @@ class Syg {
         User u = s.users.get(uid);
         if (u == null) return fail("Please log in to sell your gadget");
         if (r.has("model_id") || r.has("brand_product_id") && !r.has("bank_details")) {
-            if (r.t("imei").isEmpty()) return no("Please enter the IMEI");
+            if (r.t("imei_no").isEmpty()) return no("Please enter the IMEI");
             s.log("syg_draft", j(r.p));
             return ok("Saved");
         }
@@ -284,7 +284,7 @@ class Syg {
             t.product_id = r.t("product_id");
             t.brand = str((JsonObject) n[2], "name");
             t.model = str((JsonObject) n[3], "name");
-            t.imei_no = r.t("imei");
+            t.imei_no = r.t("imei_no");
             t.price = r.t("price");
             JsonObject ot = first(r.s("option_type_id"));
             t.Condition = field(ot, "condition");
@@ -334,6 +334,7 @@ class Syg {
         t.confrm_by_retailer_address_id = a.customer_address_id;
         t.retailers_sellback_at = date(0);
         t.status = "Sold back";
+        t.awb = "AWB" + t.increment_id;
         String line = "Customer Name: " + b[0] + ", Bank Name: " + b[1] + ", Bank IFSC: " + b[2] + ", Bank Account No: " + b[3];
         User u = s.users.get(uid);
         if (u != null && !u.banks.contains(line)) u.banks.add(line);
@@ -354,7 +355,6 @@ class Syg {
         t.confirmed_by_user_id = u.id;
         t.is_order_confirmed = "Yes";
         t.status = "Confirmed";
-        t.awb = "AWB" + t.increment_id;
         return ok("Pickup " + t.id + " confirmed. Thank you!");
     }
 
