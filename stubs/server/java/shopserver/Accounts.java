@@ -88,6 +88,8 @@ class Accounts {
         String store = r.t("corporate_store_id");
         if (!store.isEmpty() && !(store.equalsIgnoreCase(u.corporate_store_id) && "1".equals(u.is_corporate)))
             return no("This Store ID does not belong to a corporate account");
+        if (!r.s("business_type").isEmpty() && !u.group.equals("4") && !u.group.equals("5"))
+            return o("status", 2, "message", "Only affiliate accounts can sign in to the shop");
         if (!r.s("push_id").isEmpty()) u.push_id = r.s("push_id");
         return loggedIn(u, "Login successful", type);
     }
@@ -124,6 +126,7 @@ class Accounts {
             u.is_corporate = "1".equals(r.t("is_corporate")) ? "1" : "0";
             if (u.is_corporate.equals("1")) u.group = "7";
         } else {
+            u.group = "4";
             u.pincode = r.t("pincode");
             u.city = r.t("cus_city");
             u.asm_id = r.t("asm_id");
@@ -157,8 +160,9 @@ class Accounts {
     Object reset(Req r) {
         User u = s.byMobile(r.t("mobile"));
         if (u == null) return no("No account is registered with this mobile number");
-        if (s.pins.remove(u.mobile) == null) return no("Please verify your mobile number with an EB PIN first");
+        if (!s.pins.containsKey(u.mobile)) return no("Please verify your mobile number with an EB PIN first");
         if (r.s("new_password", "password").length() < 6) return no("The password must have at least 6 characters");
+        s.pins.remove(u.mobile);
         u.password = r.s("new_password", "password");
         return ok("Your password has been reset. Please log in.");
     }

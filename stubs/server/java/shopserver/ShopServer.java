@@ -82,6 +82,11 @@ public class ShopServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The EB PIN last sent by SMS to this mobile number (what its owner reads on the phone). */
+    public String ebPin(String mobile) {
+        return st.pins.get(mobile);
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -1,6 +1,8 @@
-// Stand-in for the retired Google+ API (play-services-plus is not served): a real Api that connects without a service; nobody is signed in.
+// Stand-in for the retired Google+ API (play-services-plus is not served): a real Api that connects without a service
+// when a person is signed in (a test sets currentPerson); otherwise it asks for sign-in, as Google's client does.
 package com.google.android.gms.plus;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -26,14 +28,16 @@ public final class Plus {
     private Plus() {
     }
 
-    /** The client GoogleApiClient builds for Plus.API; it "connects" at once, without Google Play services. */
+    /** The client GoogleApiClient builds for Plus.API; it answers at once, without Google Play services. */
     static final class StandInClient implements Api.Client {
         private final Handler handler;
+        private final PendingIntent signIn;
         private final GoogleApiClient.ConnectionCallbacks internalCallbacks;
         private volatile boolean connected;
 
-        StandInClient(Looper looper, GoogleApiClient.ConnectionCallbacks internalCallbacks) {
+        StandInClient(Context context, Looper looper, GoogleApiClient.ConnectionCallbacks internalCallbacks) {
             this.handler = new Handler(looper);
+            this.signIn = PendingIntent.getActivity(context, 0, new Intent("com.google.android.gms.plus.SIGN_IN"), PendingIntent.FLAG_IMMUTABLE);
             this.internalCallbacks = internalCallbacks;
         }
 
@@ -43,6 +47,10 @@ public final class Plus {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (currentPerson == null) {
+                        callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, signIn));
+                        return;
+                    }
                     callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
                     connected = true;
                     internalCallbacks.onConnected(null);
@@ -76,7 +84,7 @@ public final class Plus {
                 public StandInClient buildClient(Context context, Looper looper, ClientSettings settings,
                         Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
                         GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new StandInClient(looper, callbacks);
+                    return new StandInClient(context, looper, callbacks);
                 }
             }, CLIENT_KEY);
 
