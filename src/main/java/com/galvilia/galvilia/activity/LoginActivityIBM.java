@@ -512,7 +512,7 @@ public class LoginActivityIBM extends BaseActivity implements
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 break;
             case R.id.txtSignUp:
-                startActivity(new Intent(LoginActivityIBM.this, SignupActivityIBM.class));
+                startActivity(new Intent(LoginActivityIBM.this, SignupActivityIBM.class).putExtras(getIntent()));
                 overridePendingTransition(R.anim.exit, R.anim.enter);
                 break;
             case R.id.btnSubmitLogin:

@@ -201,7 +201,6 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
 
         edtPinCode = (EditText) findViewById(R.id.edtPinCode);
-        // The field-order validation watchers below are built but not attached to any field.
         TextWatcher pincode_text_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
@@ -514,6 +513,12 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
         };
 
+        edtVerificationCode.addTextChangedListener(ebpin_text_watcher);
+        edtPinCode.addTextChangedListener(pincode_text_watcher);
+        edtPassword.addTextChangedListener(spinner_RetailerBy_text_watcher);
+        edtConfirmPassword.addTextChangedListener(password_text_watcher);
+        gstin_edit.addTextChangedListener(confirmPassword_text_watcher);
+        pan_edit.addTextChangedListener(pan_edit_text_watcher);
         btnSubmit.setOnClickListener(this);
         btnEBPinSubmit.setOnClickListener(this);
 

@@ -430,7 +430,7 @@ public class SignupActivityIBM extends BaseActivity implements View.OnClickListe
                     preferenceHelper.addString("is_ibm", "Yes");
                     preferenceHelper.addString(ConstantValues.AddToCart.QUOTE_ID, login.getUser().getQuoteId() + "");
 
-                    startActivity(new Intent(this, LoginActivityIBM.class));
+                    startActivity(new Intent(this, LoginActivityIBM.class).putExtras(getIntent()));
                     finish();
                 } else {
                     AlertHelper.Alert("" + login.getMessage(), this);
