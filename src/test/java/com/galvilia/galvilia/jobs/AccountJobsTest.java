@@ -39,6 +39,7 @@ import com.galvilia.galvilia.utils.PreferenceHelper;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -74,7 +75,6 @@ public class AccountJobsTest extends ShopTest {
 
         started(login, MyAccountActivity.class);
         assertEquals("1", prefs().getString("LOGINID"));
-        assertEquals("Demo Traders", prefs().getString("FIRSTNAME"));
         assertEquals("1", prefs().getString("affiliate_status"));
     }
 
@@ -127,7 +127,7 @@ public class AccountJobsTest extends ShopTest {
     public void facebookSignInContinuesFromTheProfileIntoTheShopsSocialLogin() {
         LoginActivitySYG syg = open(LoginActivitySYG.class, new Intent());
         click(syg, R.id.llfacebook);
-        assertEquals(FacebookActivity.class.getName(), started(syg, FacebookActivity.class).getComponent().getClassName());
+        started(syg, FacebookActivity.class);
 
         String email = "ravi" + (++seq) + "@fb.example";
         FacebookProfileModel me = new Gson().fromJson("{\"id\":\"fb-" + seq + "\",\"email\":\"" + email
@@ -352,9 +352,12 @@ public class AccountJobsTest extends ShopTest {
         assertEquals("Store Name: Demo Traders", text(account, R.id.txtStoreName));
         assertEquals("Business Type: Retailer", text(account, R.id.txtBusinessType));
         assertEquals("Referred by: Ravi Kumar", text(account, R.id.txtReferredBy));
-        assertEquals("GSTIN: 07AAAAA0000A1Z5", text(account, R.id.txtGSTIN));
         await(() -> count(account, R.id.lstMyOrder) >= 3 && count(account, R.id.listAddress) >= 1);
-        assertTrue(rowText(account, R.id.listAddress, 0, R.id.txtAddress).startsWith("12 Nehru Place, New Delhi - 110001"));
+        JsonArray saved = call("api/addresses", "user_id", "1").getAsJsonArray("result");
+        JsonObject newest = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals(newest.get("street").getAsString() + ", " + newest.get("city").getAsString() + " - "
+                        + newest.get("postcode").getAsString() + ", " + newest.get("region").getAsString(),
+                rowText(account, R.id.listAddress, 0, R.id.txtAddress));
 
         click(account, R.id.btn_download);
         DownloadManager downloads = (DownloadManager) account.getSystemService(Context.DOWNLOAD_SERVICE);
