@@ -25,7 +25,23 @@ class Cart {
     JsonObject data(Quote q) {
         JsonArray items = new JsonArray();
         for (Line l : q.lines) items.add(item(q, l));
-        return o("quoteId", q.id, "items", items, "summary", s.summary(q), "payment", o("method", q.method, "quote_id", q.id));
+        return o("quoteId", q.id, "items", items, "summary", s.summary(q), "payment", o("method", q.method, "quote_id", q.id), "credit", credit(q));
+    }
+
+    /** The credit line of a customer whose group may pay on credit days; open credit orders use it up. */
+    JsonObject credit(Quote q) {
+        User u = s.users.get(q.uid);
+        for (JsonElement e : s.seed.getAsJsonArray("payment_methods")) {
+            JsonObject pm = e.getAsJsonObject();
+            if (u == null || !pm.has("credit_limit") || !str(pm, "group").equals(u.group)) continue;
+            double total = pm.get("credit_limit").getAsDouble(), used = 0;
+            for (Order o : s.orders) if (o.uid.equals(u.id) && str(pm, "code").equals(o.method) && !"complete".equals(s.advance(o).state)) used += o.grand;
+            boolean bounce = s.totals(q)[3] > total - used;
+            return o("total_credit", m(total), "total_label", "Credit Limit", "utilized_credit", m(used), "utilized_label", "Utilized",
+                    "balance_credit", m(total - used), "balance_label", "Available", "bounce", bounce ? 1 : 0,
+                    "message", bounce ? "This order is above your available credit" : "This order is within your available credit");
+        }
+        return null;
     }
 
     /** The reply of add/update/remove: AddToCartModel. */
@@ -308,7 +324,7 @@ class Cart {
         if (u != null) for (Addr x : s.addrs.getOrDefault(u.id, new ArrayList<>())) a.add(j(x));
         Addr n = new Addr();
         n.customer_address_id = "new_address";
-        n.street = "Add new address";
+        n.street = n.complete_address = "Add new address";
         n.country_id = "";
         a.add(j(n));
         boolean aff = u != null && "4".equals(u.group);
@@ -322,6 +338,7 @@ class Cart {
         Quote q = s.quote(r.t("quote_id"));
         if (q == null || q.lines.isEmpty()) return no("Your cart is empty");
         String uid = r.t("customer_id", "user_id"), id = r.t(billing ? "billing_address_id" : "shipping_address_id", "address_id");
+        if (uid.isEmpty() && !billing) uid = q.uid;
         if (!s.users.containsKey(uid) && billing) {
             String em = r.t("email");
             if (!Accounts.email(em)) return no("Please enter a valid e-mail");
@@ -423,8 +440,8 @@ class Cart {
         return null;
     }
 
-    /** Turns a quote into an order (once); later calls return the same order. */
-    Object placeOrder(Req r) {
+    /** Turns a quote into an order (once); later calls return the same order, and a confirmation marks it paid. */
+    Object placeOrder(Req r, boolean confirm) {
         Quote q = s.quotes.get(r.t("quote_id"));
         if (q == null) return no("Your cart is empty");
         Order o = q.order == null ? null : s.order(q.order);
@@ -468,7 +485,7 @@ class Cart {
             q.order = o.id;
             User u = s.users.get(q.uid);
             if (u != null && q.id.equals(u.quote_id)) u.quote_id = "";
-        } else if (!r.t("trans_id", "transaction_id").isEmpty() || "pending_payment".equals(o.status)) o.status = "pending";
+        } else if (confirm && "pending_payment".equals(o.status)) o.status = "pending";
         JsonArray prods = new JsonArray();
         for (Item it : o.items)
             prods.add(o("category_name", str(s.cat(s.products.get(it.pid).cat), "name"), "name", it.name, "price", m(it.price), "qty", it.qty, "sku", "SKU-" + it.pid));

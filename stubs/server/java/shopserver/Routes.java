@@ -92,9 +92,9 @@ class Routes {
         sv.on("api/emi/banks", k::emiBanks);
         sv.on("api/emi/plans", k::emi);
         sv.on("api/checkout/set_payment", k::setPayment);
-        sv.on("api/checkout/create_order", k::placeOrder);
-        sv.on("api/order/confirm", k::placeOrder);
-        sv.on("api/order/confirm_payzapp", k::placeOrder);
+        sv.on("api/checkout/create_order", r -> k.placeOrder(r, false));
+        sv.on("api/order/confirm", r -> k.placeOrder(r, true));
+        sv.on("api/order/confirm_payzapp", r -> k.placeOrder(r, true));
         // orders
         sv.on("api/orders", o::list);
         sv.on("api/orders/detail", o::detail);
