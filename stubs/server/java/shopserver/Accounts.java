@@ -40,7 +40,7 @@ class Accounts {
 
     JsonObject loggedIn(User u, String msg, String type) {
         Store.Quote q = s.quote(u.quote_id);
-        if (q == null) u.quote_id = "";
+        if (q == null) q = s.newQuote(u.id);
         return ok(msg, "customer_id", u.group, "is_ibm", u.is_ibm, "login_type", type, "quote_id", u.quote_id,
                 "cart_total_qty", s.count(q), "user", user(u));
     }

@@ -415,8 +415,14 @@ class Cart {
         return o("status", "1", "data", o("bankCode", str(b, "code"), "name", str(b, "name"), "tenure", ten));
     }
 
+    /** An open quote, or one whose order still waits for its payment (a payment tried again). */
+    Quote payable(String id) {
+        Quote q = s.quotes.get(id);
+        return q != null && q.order != null && !"pending_payment".equals(s.order(q.order).status) ? null : q;
+    }
+
     Object setPayment(Req r) {
-        Quote q = s.quote(r.t("quote_id"));
+        Quote q = payable(r.t("quote_id"));
         if (q == null || q.lines.isEmpty()) return no("Your cart is empty");
         String code = r.t("payment_method", "method", "code");
         if (code.isEmpty() || code.endsWith("_disabled")) return no("Please select a payment method");

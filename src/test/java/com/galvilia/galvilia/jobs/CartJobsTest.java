@@ -212,7 +212,7 @@ public class CartJobsTest extends ShopTest {
     }
 
     @Test
-    public void shopperMovesOneWishlistItemToCartRemovesOneSharesAndAddsTheRest() {
+    public void shopperRemovesOneWishlistItemSharesTheListAddsAllToCartAndMovesALaterOne() {
         String user = loginNewUser();
         for (String id : new String[]{"301", "302", "303"}) {
             call("api/wishlist/add", "user_id", user, "product_id", id);
@@ -220,15 +220,10 @@ public class CartJobsTest extends ShopTest {
         WishListActivity wish = open(WishListActivity.class, new Intent());
         ViewGroup rows = wish.findViewById(R.id.lvWishList);
         assertEquals("Lenora Laptop Bag", name(row(rows, 0)));
-
-        tap(row(rows, 1), R.id.imgCart);
-        awaitToast("Sonique Buds Air has been added to your cart");
-        await(() -> wishlistNames(user).size() == 2 && !name(row(rows, 1)).equals("Sonique Buds Air"));
-        assertEquals(1, serverCart(prefs().getString("quote_id")).getAsJsonArray("items").size());
-
         tap(row(rows, 0), R.id.imgDelete);
         awaitToast("Removed from your wishlist");
-        assertEquals(List.of("Pixelon 33W Fast Charger"), wishlistNames(user));
+        assertEquals(List.of("Pixelon 33W Fast Charger", "Sonique Buds Air"), wishlistNames(user));
+        await(() -> name(row(rows, 0)).equals("Sonique Buds Air"));
 
         click(wish, R.id.sharewhishlist);
         type(wish, R.id.edt_email, "friend@shop.example");
@@ -243,7 +238,17 @@ public class CartJobsTest extends ShopTest {
         started(wish, WishListActivity.class);
         assertTrue(wishlistNames(user).isEmpty());
         assertEquals(2, prefs().getInteger("CART_COUNT"));
-        assertEquals(2, serverCart(prefs().getString("quote_id")).get("cart_total_qty").getAsInt());
+        CartListingActivity cart = open(CartListingActivity.class, new Intent());
+        ListView lines = cart.findViewById(R.id.lvCartListing);
+        assertEquals("Pixelon 33W Fast Charger", name(row(lines, 0)));
+        assertEquals("Sonique Buds Air", name(row(lines, 1)));
+
+        call("api/wishlist/add", "user_id", user, "product_id", "303");
+        WishListActivity later = open(WishListActivity.class, new Intent());
+        tap(row(later.findViewById(R.id.lvWishList), 0), R.id.imgCart);
+        awaitToast("Lenora Laptop Bag has been added to your cart");
+        assertTrue(wishlistNames(user).isEmpty());
+        assertEquals(3, serverCart(prefs().getString("quote_id")).get("cart_total_qty").getAsInt());
     }
 
     @Test
