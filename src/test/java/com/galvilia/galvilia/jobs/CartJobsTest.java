@@ -1,7 +1,6 @@
 package com.galvilia.galvilia.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import com.galvilia.galvilia.activity.ProceedToCheckOutActivity;
 import com.galvilia.galvilia.activity.ViewAllListActivity;
 import com.galvilia.galvilia.activity.WishListActivity;
 import com.galvilia.galvilia.utils.PreferenceHelper;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
