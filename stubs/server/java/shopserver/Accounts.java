@@ -40,7 +40,7 @@ class Accounts {
 
     JsonObject loggedIn(User u, String msg, String type) {
         Store.Quote q = s.quote(u.quote_id);
-        if (q == null) u.quote_id = "";
+        if (q == null) q = s.newQuote(u.id);
         return ok(msg, "customer_id", u.group, "is_ibm", u.is_ibm, "login_type", type, "quote_id", u.quote_id,
                 "cart_total_qty", s.count(q), "user", user(u));
     }
@@ -88,6 +88,8 @@ class Accounts {
         String store = r.t("corporate_store_id");
         if (!store.isEmpty() && !(store.equalsIgnoreCase(u.corporate_store_id) && "1".equals(u.is_corporate)))
             return no("This Store ID does not belong to a corporate account");
+        if (!r.s("business_type").isEmpty() && !u.group.equals("4") && !u.group.equals("5"))
+            return o("status", 2, "message", "Only affiliate accounts can sign in to the shop");
         if (!r.s("push_id").isEmpty()) u.push_id = r.s("push_id");
         return loggedIn(u, "Login successful", type);
     }
@@ -124,6 +126,7 @@ class Accounts {
             u.is_corporate = "1".equals(r.t("is_corporate")) ? "1" : "0";
             if (u.is_corporate.equals("1")) u.group = "7";
         } else {
+            u.group = "4";
             u.pincode = r.t("pincode");
             u.city = r.t("cus_city");
             u.asm_id = r.t("asm_id");
@@ -157,8 +160,9 @@ class Accounts {
     Object reset(Req r) {
         User u = s.byMobile(r.t("mobile"));
         if (u == null) return no("No account is registered with this mobile number");
-        if (s.pins.remove(u.mobile) == null) return no("Please verify your mobile number with an EB PIN first");
+        if (!s.pins.containsKey(u.mobile)) return no("Please verify your mobile number with an EB PIN first");
         if (r.s("new_password", "password").length() < 6) return no("The password must have at least 6 characters");
+        s.pins.remove(u.mobile);
         u.password = r.s("new_password", "password");
         return ok("Your password has been reset. Please log in.");
     }
@@ -235,7 +239,7 @@ class Accounts {
     Object uaeSignup(Req r) {
         String em = r.t("email"), mob = r.t("mobile");
         if (r.t("store_name").isEmpty()) return no("Please enter the store name");
-        if (!email(em)) return no("Please enter a valid e-mail");
+        if (!em.isEmpty() && !email(em)) return no("Please enter a valid e-mail");
         if (!mobile(mob)) return no("Please enter a valid mobile number");
         if (s.byEmail(em) != null) return no("This e-mail is already registered");
         if (s.byMobile(mob) != null) return no("This mobile number is already registered");
@@ -266,7 +270,7 @@ class Accounts {
         if (u == null) return no("Please log in again");
         User m = s.byMobile(r.t("mobile")), e = s.byEmail(r.t("email"));
         if (m != null && m != u || e != null && e != u) return no("This e-mail or mobile number is already registered");
-        if (!email(r.t("email"))) return no("Please enter a valid e-mail");
+        if (!r.t("email").isEmpty() && !email(r.t("email"))) return no("Please enter a valid e-mail");
         u.store_name = u.firstname = r.t("store_name");
         u.mobile = r.t("mobile");
         u.email = r.t("email");
@@ -304,7 +308,7 @@ class Accounts {
 
     Object notifications(Req r) {
         JsonArray a = s.seed.getAsJsonArray("notifications");
-        return a.size() == 0 ? no("Notification not available") : ok("", "data", a);
+        return a.size() == 0 || r.t("push_id").isEmpty() ? no("Notification not available") : ok("", "data", a);
     }
 
     Object serviceCentres(Req r) {

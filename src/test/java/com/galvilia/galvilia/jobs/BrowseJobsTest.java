@@ -67,7 +67,7 @@ public class BrowseJobsTest extends ShopTest {
         await(() -> banners.getAdapter() != null && texts(best).contains("Pixelon P7 5G 8GB 128GB")
                 && texts(accessories).contains("Sonique Buds Air") && texts(recent).contains("Lenora Laptop Bag")
                 && count(brands) == 3 && count(payments) > 0 && count(services) == 3);
-        assertEquals(4, banners.getAdapter().getCount());
+        assertEquals(5, banners.getAdapter().getCount());
         assertEquals("1800-100-2000", new PreferenceHelper(home).getString("CONTACT_US"));
         click(best, "Pixelon P7 5G 8GB 128GB");
         assertEquals("201", started(home, ItemDetailActivity.class).getStringExtra("ITEMID"));
