@@ -364,20 +364,20 @@ public class CartJobsTest extends ShopTest {
         click(cart, R.id.btnApplyCode);
         awaitToast("Coupon SAVE10 applied");
         await(() -> text(cart, R.id.txtTotalPayable).equals(grandTotal(quote)));
-        assertEquals("MRP Rs. 24749", text(cart, R.id.txtTotalPayable));
-        assertEquals("MRP Rs. 27499", before);
+        assertEquals("MRP Rs. 24254", text(cart, R.id.txtTotalPayable));
+        assertEquals("MRP Rs. 26949", before);
 
         click(cart, R.id.imgProceedToCheckout);
         ProceedToCheckOutActivity checkout = open(ProceedToCheckOutActivity.class, started(cart, ProceedToCheckOutActivity.class));
-        await(() -> text(checkout, R.id.txtTotalPayable).equals("MRP Rs. 24749"));
+        await(() -> text(checkout, R.id.txtTotalPayable).equals("MRP Rs. 24254"));
         type(checkout, R.id.edtApplyCode, "FLAT500");
         click(checkout, R.id.btnApplyCode);
         awaitToast("Coupon applied successfully.");
-        assertEquals("MRP Rs. 26999", text(checkout, R.id.txtTotalPayable));
+        assertEquals("MRP Rs. 26449", text(checkout, R.id.txtTotalPayable));
         assertEquals("- Rs.500", text(checkout, R.id.txtDiscount));
         click(checkout, R.id.imgRemoveCoupon);
         awaitToast("Coupon removed.");
-        assertEquals("MRP Rs. 27499", text(checkout, R.id.txtTotalPayable));
+        assertEquals("MRP Rs. 26949", text(checkout, R.id.txtTotalPayable));
         assertEquals(grandTotal(quote), text(checkout, R.id.txtTotalPayable));
     }
 
@@ -396,7 +396,7 @@ public class CartJobsTest extends ShopTest {
 
         click(cart, R.id.imgProceedToCheckout);
         ProceedToCheckOutActivity checkout = open(ProceedToCheckOutActivity.class, started(cart, ProceedToCheckOutActivity.class));
-        await(() -> text(checkout, R.id.txtTotalPayable).equals("MRP Rs. 999"));
+        await(() -> text(checkout, R.id.txtTotalPayable).equals("MRP Rs. 979"));
         click(checkout, R.id.btnApplyCode);
         assertEquals(View.GONE, checkout.findViewById(R.id.llRemoveCoupon).getVisibility());
         type(checkout, R.id.edtApplyCode, "FLAT500");

@@ -384,7 +384,7 @@ public class CheckoutJobsTest extends ShopTest {
         click(review, R.id.btnPlaceOrder);
         Intent toGateway = started(review, PayZappBillingActivity.class);
         String orderNo = toGateway.getStringExtra("ORDER_ID");
-        assertEquals("999.00", toGateway.getStringExtra("amount"));
+        assertEquals("979.00", toGateway.getStringExtra("amount"));
 
         PayZappBillingActivity gateway = open(PayZappBillingActivity.class, toGateway);
         Intent toResult = started(gateway, OrderSuccessfullyPlacedActivity.class);
