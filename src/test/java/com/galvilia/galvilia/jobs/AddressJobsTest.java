@@ -78,7 +78,7 @@ public class AddressJobsTest extends ShopTest {
         MyAddressActivity addresses = open(MyAddressActivity.class, new Intent());
         EditAddressActivity add = open(EditAddressActivity.class, started(addresses, EditAddressActivity.class));
         await(() -> ((android.widget.Spinner) add.findViewById(R.id.spnState)).getAdapter() != null
-                && !text(add, R.id.edtcity).isEmpty());
+                && !add.findViewById(R.id.spnState).isEnabled());
         return add;
     }
 }
