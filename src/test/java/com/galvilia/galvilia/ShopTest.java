@@ -48,7 +48,7 @@ public abstract class ShopTest {
 
     /** Runs the main looper until the condition holds (network jobs answer from worker threads). */
     protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

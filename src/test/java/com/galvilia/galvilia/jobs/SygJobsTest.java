@@ -62,7 +62,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,9 +87,15 @@ public class SygJobsTest extends ShopTest {
         ConstantValues.USER_DETAILS.IS_LENOVO = "N";
     }
 
+    /** The message of the latest alert shown; a request's "Please wait..." progress dialog is no alert. */
     private static String alert() {
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof android.app.AlertDialog && !(shown.get(i) instanceof android.app.ProgressDialog)) {
+                return shadowOf((android.app.AlertDialog) shown.get(i)).getMessage().toString();
+            }
+        }
+        return null;
     }
 
     private static boolean shown(Activity a, int id) {
