@@ -8,10 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.galvilia.galvilia.activity.CategoryActivity;
 import com.galvilia.galvilia.app.BaseActivity;
-import com.galvilia.galvilia.app.EBazarApplication;
 import com.galvilia.galvilia.fragment.HomeFragment;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 /**
  * India home screen: HomeFragment in the container, NavigationDrawerFragment as the drawer. A
@@ -55,10 +52,6 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
         actionBar.setHomeButtonEnabled(true);
         invalidate_ActionBar();
 
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(HomeActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(HomeActivity.class.getSimpleName());
     }
 }

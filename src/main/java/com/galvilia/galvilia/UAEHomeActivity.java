@@ -7,12 +7,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.galvilia.galvilia.activity.UAEBrandActivity;
-import com.galvilia.galvilia.app.EBazarApplication;
 import com.galvilia.galvilia.app.UAEBaseActivity;
 import com.galvilia.galvilia.fragment.UAEHomeFragment;
 import com.galvilia.galvilia.utils.UAENavigationDrawerFragment;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 /**
  * UAE home screen: UAEHomeFragment in the container, UAENavigationDrawerFragment as the drawer.
@@ -51,10 +48,6 @@ public class UAEHomeActivity extends UAEBaseActivity implements UAENavigationDra
         actionBar.setHomeButtonEnabled(true);
         invalidate_ActionBar();
 
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(UAEHomeActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(UAEHomeActivity.class.getSimpleName());
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.app.BaseActivity;
-import com.galvilia.galvilia.app.EBazarApplication;
 import com.galvilia.galvilia.model.signupmodel.GenerateEbPinModel;
 import com.galvilia.galvilia.network.NetworkJob;
 import com.galvilia.galvilia.network.NetworkRequest;
@@ -19,8 +18,6 @@ import com.galvilia.galvilia.utils.AlertHelper;
 import com.galvilia.galvilia.utils.ConstantValues;
 import com.galvilia.galvilia.utils.Methods;
 import com.galvilia.galvilia.utils.NetworkHelper;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
 /**
@@ -139,10 +136,6 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(ForgotPwdActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(ForgotPwdActivity.class.getSimpleName());
     }
 }

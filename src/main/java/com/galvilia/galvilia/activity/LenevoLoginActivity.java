@@ -20,8 +20,6 @@ import com.galvilia.galvilia.utils.ConstantValues;
 import com.galvilia.galvilia.utils.Methods;
 import com.galvilia.galvilia.utils.NetworkHelper;
 import com.galvilia.galvilia.utils.PreferenceHelper;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
 /**
@@ -129,10 +127,6 @@ public class LenevoLoginActivity extends BaseActivity implements BackgroundJobCl
     @Override
     protected void onResume() {
         super.onResume();
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(LenevoLoginActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(LenevoLoginActivity.class.getSimpleName());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.adapter.ReviewOrderAdapter;
 import com.galvilia.galvilia.app.BaseActivity;
-import com.galvilia.galvilia.app.EBazarApplication;
 import com.galvilia.galvilia.fragment.OrderSuccessfulDialogFragment;
 import com.galvilia.galvilia.model.create_order_model.CreateOrderModel;
 import com.galvilia.galvilia.model.review_order_model.Item;
@@ -27,8 +26,6 @@ import com.galvilia.galvilia.utils.Methods;
 import com.galvilia.galvilia.utils.NetworkHelper;
 import com.galvilia.galvilia.utils.PreferenceHelper;
 import com.galvilia.galvilia.utils.Security;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -228,10 +225,6 @@ public class ReviewOrderActivity extends BaseActivity implements BackgroundJobCl
     protected void onResume() {
         super.onResume();
         invalidate_ActionBar();
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(ReviewOrderActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(ReviewOrderActivity.class.getSimpleName());
     }
 }

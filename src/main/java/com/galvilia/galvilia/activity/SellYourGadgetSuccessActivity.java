@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.app.BaseActivity;
-import com.galvilia.galvilia.app.EBazarApplication;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 /**
  * Thank-you screen after a pickup request: shows the "title" extra (default "Your Ticket ID is ")
@@ -77,10 +74,6 @@ public class SellYourGadgetSuccessActivity extends BaseActivity implements View.
     protected void onResume() {
         super.onResume();
         invalidate_ActionBar();
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(SellYourGadgetSuccessActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(SellYourGadgetSuccessActivity.class.getSimpleName());
     }
 }

@@ -8,9 +8,6 @@ import android.webkit.WebView;
 
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.app.BaseActivity;
-import com.galvilia.galvilia.app.EBazarApplication;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 /**
  * Sell-your-gadget terms and conditions: the "URL" extra in a WebView under the "title" extra,
@@ -56,10 +53,6 @@ public class SellYourGadgetTnCActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         invalidate_ActionBar();
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(SellYourGadgetTnCActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(SellYourGadgetTnCActivity.class.getSimpleName());
     }
 }

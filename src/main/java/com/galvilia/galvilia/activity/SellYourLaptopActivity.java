@@ -6,9 +6,6 @@ import android.view.MenuItem;
 import com.galvilia.buyexchange.ExchangeDialog;
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.app.BaseActivity;
-import com.galvilia.galvilia.app.EBazarApplication;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 /**
  * Sell an old laptop through the cart: ExchangeDialog in sell mode values the laptop and adds it
@@ -54,10 +51,6 @@ public class SellYourLaptopActivity extends BaseActivity implements ExchangeDial
     protected void onResume() {
         super.onResume();
         invalidate_ActionBar();
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(SellYourLaptopActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(SellYourLaptopActivity.class.getSimpleName());
     }
 }

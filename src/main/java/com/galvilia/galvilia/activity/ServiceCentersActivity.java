@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.adapter.WarrantyByCityAdapter;
 import com.galvilia.galvilia.app.BaseActivity;
-import com.galvilia.galvilia.app.EBazarApplication;
 import com.galvilia.galvilia.model.ebWarrantyModel.EBWarrantyByCityModel;
 import com.galvilia.galvilia.model.ebWarrantyModel.WarrantyDataModel;
 import com.galvilia.galvilia.network.NetworkJob;
@@ -23,8 +22,6 @@ import com.galvilia.galvilia.utils.AlertHelper;
 import com.galvilia.galvilia.utils.ConstantValues;
 import com.galvilia.galvilia.utils.Methods;
 import com.galvilia.galvilia.utils.NetworkHelper;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -122,10 +119,6 @@ public class ServiceCentersActivity extends BaseActivity implements BackgroundJo
     protected void onResume() {
         super.onResume();
         invalidate_ActionBar();
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(ServiceCentersActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(ServiceCentersActivity.class.getSimpleName());
     }
 }

@@ -7,9 +7,6 @@ import android.view.MenuItem;
 import com.galvilia.galvilia.HomeActivity;
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.app.BaseActivity;
-import com.galvilia.galvilia.app.EBazarApplication;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 /**
  * Confirmation after registering for the Super Sale; Done and Up return to the home screen.
@@ -46,10 +43,6 @@ public class SuperSaleThanksActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         invalidate_ActionBar();
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(SuperSaleThanksActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(SuperSaleThanksActivity.class.getSimpleName());
     }
 }

@@ -6,10 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.galvilia.galvilia.R;
-import com.galvilia.galvilia.app.EBazarApplication;
 import com.galvilia.galvilia.app.UAEBaseActivity;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 /**
  * UAE About Us page: the "URL" extra in a WebView under the "title" extra.
@@ -43,10 +40,6 @@ public class UAEAboutUsActivity extends UAEBaseActivity {
     protected void onResume() {
         super.onResume();
         invalidate_ActionBar();
-        Tracker tracker = EBazarApplication.getInstance().getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(UAEAboutUsActivity.class.getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
+        callGoogleAnalytics(UAEAboutUsActivity.class.getSimpleName());
     }
 }

@@ -1,64 +1,7 @@
 package com.galvilia.galvilia.model.homepagemodel;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
-
 /**
- * A best-seller product card.
+ * A best-seller product card: the same fields as the hot-deals card.
  */
-public class ProductCollection_ implements Serializable {
-
-    @SerializedName("product_id")
-    private String productId;
-    @SerializedName("name")
-    private String name;
-    @SerializedName("image")
-    private String image;
-    @SerializedName("price")
-    private String price;
-    @SerializedName("special_price")
-    private String specialPrice;
-    @SerializedName("discount")
-    private String discount;
-    @SerializedName("is_instock")
-    private Boolean is_instock;
-    @SerializedName("is_favourite")
-    private Boolean isFavourite;
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getSpecialPrice() {
-        return specialPrice;
-    }
-
-    public String getDiscount() {
-        return discount;
-    }
-
-    public Boolean getIs_instock() {
-        return is_instock;
-    }
-
-    public Boolean getIsFavourite() {
-        return isFavourite;
-    }
-
-    public void setIsFavourite(Boolean isFavourite) {
-        this.isFavourite = isFavourite;
-    }
+public class ProductCollection_ extends ProductCollection {
 }
