@@ -193,7 +193,7 @@ public class AccountJobsTest extends ShopTest {
         type(signup, R.id.edtFirstName, "Gupta Traders");
         type(signup, R.id.edtMobileNo, mobile);
         click(signup, R.id.btnEBPinSubmit);
-        await(() -> server.ebPin(mobile) != null);
+        await(() -> signup.findViewById(R.id.eb_pin_sent_text).getVisibility() == View.VISIBLE);
         type(signup, R.id.edtVerificationCode, wrongPin(mobile));
         type(signup, R.id.edtEmailId, "gupta" + seq + "@test.example");
         type(signup, R.id.edtPinCode, "110001");
@@ -399,7 +399,7 @@ public class AccountJobsTest extends ShopTest {
         click(edit, R.id.btnSubmit);
         ok(awaitAlert("Generate EB pin"));
         click(edit, R.id.btnEBPinSubmit);
-        await(() -> server.ebPin(mobile) != null);
+        await(() -> text(edit, R.id.btnEBPinSubmit).equals(edit.getString(R.string.resend_eb_pin)));
         type(edit, R.id.edtVerificationCode, wrongPin(mobile));
         click(edit, R.id.btnSubmit);
         ok(awaitAlert("EB pin is incorrect"));
