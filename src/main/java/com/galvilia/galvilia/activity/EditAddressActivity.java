@@ -93,7 +93,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         // call constructor of {@link NetworkRequest} and pass MethodType if type of request is post then user MethodType POST  etc.
         NetworkRequest.Builder builder = new NetworkRequest.Builder(NetworkRequest.MethodType.POST, ConstantValues.ADD_NEW_ADDRESS.ADD_NEW_ADDRESS_URL, ConstantValues.ADD_NEW_ADDRESS.RC_NEW_ADDRESS);
         // create request body pair for add the data in url
-        builder.addParameter(ConstantValues.ADD_NEW_ADDRESS.USER_ID, preferenceHelper.getString("LOGINID"));
+        builder.addParameter(ConstantValues.ADD_NEW_ADDRESS.USER_ID, preferenceHelper.getString(getIntent().getBooleanExtra("UAE", false) ? "USER_ID1" : "LOGINID"));
         // The store name is sent as both first name and company, and last name is always empty.
         builder.addParameter(ConstantValues.ADD_NEW_ADDRESS.FIRST_NAME, "" + edtStoreName.getText().toString());
         builder.addParameter(ConstantValues.ADD_NEW_ADDRESS.LAST_NAME, "");

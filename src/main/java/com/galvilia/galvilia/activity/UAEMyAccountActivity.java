@@ -90,6 +90,7 @@ public class UAEMyAccountActivity extends UAEBaseActivity implements View.OnClic
         if (EBazarApplication.getInstance().isUAEUserLoggedIn()) {
             if (NetworkHelper.isOnline(this)) {
                 getMyAccountData();
+                getMyAddresss();
             } else {
 
                 Methods.toastLong(getResources().getString(R.string.check_internet_connection), this);
@@ -124,13 +125,13 @@ public class UAEMyAccountActivity extends UAEBaseActivity implements View.OnClic
     }
 
     /**
-     * The address list is keyed by the id stored under LOGINID, not USER_ID1. The reply arrives
+     * The address list is keyed by the UAE user's id stored under USER_ID1. The reply arrives
      * with RC_ADDRESS_LIST.
      */
     private void getMyAddresss() {
         Methods.showProgressDialog(this);
         NetworkRequest.Builder builder = new NetworkRequest.Builder(NetworkRequest.MethodType.POST, ConstantValues.MY_ADDRESS_LIST.MYADDRESS_LIST_URL, ConstantValues.MY_ADDRESS_LIST.RC_ADDRESS_LIST);
-        builder.addParameter(ConstantValues.MY_ADDRESS_LIST.USER_ID, preferenceHelper.getString("LOGINID"));
+        builder.addParameter(ConstantValues.MY_ADDRESS_LIST.USER_ID, preferenceHelper.getString("USER_ID1"));
         builder.setContentType(NetworkRequest.ContentType.FORM_ENCODED);
         NetworkRequest request = builder.build();
         NetworkJob job = new NetworkJob(this, request);
@@ -456,6 +457,7 @@ public class UAEMyAccountActivity extends UAEBaseActivity implements View.OnClic
             mBundle.putSerializable("ARRAY_LIST", getCountryList);
             Intent intent = new Intent(UAEMyAccountActivity.this, EditAddressActivity.class);
             intent.putExtra("BUNDLE", mBundle);
+            intent.putExtra("UAE", true);
             startActivity(intent);
             finish();
         }
