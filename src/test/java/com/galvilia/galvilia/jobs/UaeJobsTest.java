@@ -224,6 +224,34 @@ public class UaeJobsTest extends ShopTest {
     }
 
     @Test
+    public void uaeRetailerRegistersAddsAnAddressAndSeesItOnTheAccount() throws Exception {
+        UAESignupActivity signup = open(UAESignupActivity.class, new Intent());
+        type(signup, R.id.edtFirstName, "Creek Gadgets");
+        type(signup, R.id.edtMobileNo, "509000006");
+        type(signup, R.id.edtPassword, "creek123");
+        type(signup, R.id.edtConfirmPassword, "creek123");
+        click(signup, R.id.btnSubmit);
+        started(signup, UAEHomeActivity.class);
+        UAEMyAccountActivity account = account();
+        click(account, R.id.btnAddNew);
+        EditAddressActivity add = open(EditAddressActivity.class, started(account, EditAddressActivity.class));
+        type(add, R.id.edtStoreName, "Creek Gadgets");
+        type(add, R.id.edtMobileNo, "5090000066");
+        type(add, R.id.edtStreetName, "12 Creek Road");
+        type(add, R.id.edtPinCode, "400001");
+        await(() -> !add.findViewById(R.id.spnState).isEnabled());
+        click(add, R.id.btnSaveAddress);
+        await(() -> "The address has been saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(post("api/addresses", "user_id=" + pref("USER_ID1")).contains("12 Creek Road"));
+
+        UAEMyAccountActivity again = account();
+        await(() -> again.findViewById(R.id.my_address_layout).getVisibility() == View.VISIBLE);
+        ListView rows = again.findViewById(R.id.listAddress);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("12 Creek Road, Mumbai - 400001, Maharashtra", ((android.widget.TextView) row.findViewById(R.id.txtAddress)).getText().toString());
+    }
+
+    @Test
     public void uaeRetailerEditsProfile() throws Exception {
         register("509000003", "souk123");
         login("509000003", "souk123");
