@@ -9,9 +9,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.billdesk.gateway.BillDeskGateway;
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.adapter.ReviewOrderAdapter;
 import com.galvilia.galvilia.app.BaseActivity;
+import com.galvilia.galvilia.fragment.NetBankingDialogFragment;
 import com.galvilia.galvilia.fragment.OrderSuccessfulDialogFragment;
 import com.galvilia.galvilia.model.create_order_model.CreateOrderModel;
 import com.galvilia.galvilia.model.review_order_model.Item;
@@ -24,6 +26,7 @@ import com.galvilia.galvilia.utils.AlertHelper;
 import com.galvilia.galvilia.utils.ConstantValues;
 import com.galvilia.galvilia.utils.Methods;
 import com.galvilia.galvilia.utils.NetworkHelper;
+import com.galvilia.galvilia.utils.PaymentMethodSelectListener;
 import com.galvilia.galvilia.utils.PreferenceHelper;
 import com.galvilia.galvilia.utils.Security;
 import com.google.gson.Gson;
@@ -36,9 +39,10 @@ import java.util.List;
  * Last checkout step. The payment method chosen on the previous screen ("CODE" plus its details)
  * is set on the quote, which returns the order lines; "Place order" creates the order.
  * Offline methods end in OrderSuccessfulDialogFragment; online methods hand the order to the
- * payment gateway, whose result reaches OrderSuccessfullyPlacedActivity.
+ * payment gateway, whose result reaches OrderSuccessfullyPlacedActivity. For card / net banking
+ * the user first picks the gateway (BillDesk or PayZapp) in NetBankingDialogFragment.
  */
-public class ReviewOrderActivity extends BaseActivity implements BackgroundJobClient, View.OnClickListener {
+public class ReviewOrderActivity extends BaseActivity implements BackgroundJobClient, View.OnClickListener, PaymentMethodSelectListener {
 
     private static final List<String> ONLINE_METHODS = Arrays.asList("billdesk_ccdc_net", "ccavenuepay", "payubiz", "paytm_cc");
 
@@ -48,6 +52,7 @@ public class ReviewOrderActivity extends BaseActivity implements BackgroundJobCl
     private TextView txtPaymentMethod;
     private EditText edtAssistedBy;
     private Button btnPlaceOrder;
+    private CreateOrderModel createOrderModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,8 +136,10 @@ public class ReviewOrderActivity extends BaseActivity implements BackgroundJobCl
                     AlertHelper.Alert(reviewOrderModel.getMessage(), this);
                 }
             } else if (requestCode == ConstantValues.CREATE_ORDER.RC_CREATE_ORDER) {
-                CreateOrderModel createOrderModel = new Gson().fromJson(body, CreateOrderModel.class);
-                if (createOrderModel.getStatus() == 1 && ONLINE_METHODS.contains(code)) {
+                createOrderModel = new Gson().fromJson(body, CreateOrderModel.class);
+                if (createOrderModel.getStatus() == 1 && "billdesk_ccdc_net".equals(code)) {
+                    NetBankingDialogFragment.newInstance(this).show(getSupportFragmentManager(), "NET_BANKING");
+                } else if (createOrderModel.getStatus() == 1 && ONLINE_METHODS.contains(code)) {
                     payOnline(createOrderModel);
                 } else {
                     showOrderResult(createOrderModel);
@@ -178,6 +185,18 @@ public class ReviewOrderActivity extends BaseActivity implements BackgroundJobCl
         intent.putExtra("cus_dob", preferenceHelper.getString("DOB"));
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    public void onBillDeskSelected() {
+        BillDeskGateway.pay(this, createOrderModel.getData().getIncrementId(),
+                createOrderModel.getData().getTrackingData().getEcommerceTracking().getGrand_total());
+        finish();
+    }
+
+    @Override
+    public void onPayZappSelected() {
+        payOnline(createOrderModel);
     }
 
     @Override

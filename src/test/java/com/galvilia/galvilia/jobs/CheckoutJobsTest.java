@@ -375,13 +375,21 @@ public class CheckoutJobsTest extends ShopTest {
         assertEquals(orderId, prefs().getString("ORDER_ID"));
     }
 
+    /** Picks a gateway (R.id.llBilldesk / llPayzapp) in the card / net-banking choice the review screen shows. */
+    static void chooseGateway(ReviewOrderActivity review, int option) {
+        await(() -> review.getSupportFragmentManager().findFragmentByTag("NET_BANKING") != null);
+        ((DialogFragment) review.getSupportFragmentManager().findFragmentByTag("NET_BANKING")).getDialog().findViewById(option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void gatewayOrderGoesThroughPayZappAndEndsNotPaidWithRetry() {
+    public void gatewayOrderGoesThroughPayZappOrBillDeskAndEndsNotPaidWithRetry() {
         String user = loginNewUser();
         String quote = cartBilledTo(user, savedAddress(user, "4 Hill Road", "110001", "New Delhi"), "301");
         ReviewOrderActivity review = open(ReviewOrderActivity.class, new Intent().putExtra("CODE", "billdesk_ccdc_net"));
         row(review.findViewById(R.id.lvReviewOrder), 0, R.id.txtItemName);
         click(review, R.id.btnPlaceOrder);
+        chooseGateway(review, R.id.llPayzapp);
         Intent toGateway = started(review, PayZappBillingActivity.class);
         String orderNo = toGateway.getStringExtra("ORDER_ID");
         assertEquals("979.00", toGateway.getStringExtra("amount"));
@@ -401,6 +409,17 @@ public class CheckoutJobsTest extends ShopTest {
         row(retry.findViewById(R.id.lvReviewOrder), 0, R.id.txtItemName);
         click(retry, R.id.btnPlaceOrder);
         assertEquals(orderNo, started(retry, PayZappBillingActivity.class).getStringExtra("ORDER_ID"));
+
+        ReviewOrderActivity card = open(ReviewOrderActivity.class, new Intent().putExtra("CODE", "billdesk_ccdc_net"));
+        row(card.findViewById(R.id.lvReviewOrder), 0, R.id.txtItemName);
+        click(card, R.id.btnPlaceOrder);
+        chooseGateway(card, R.id.llBilldesk);
+        Intent toBillDeskResult = started(card, OrderSuccessfullyPlacedActivity.class);
+        assertTrue(toBillDeskResult.getBundleExtra("STATUS_BUNDLE").getString("status").startsWith("NA|" + orderNo + "|NA|NA|979.00|"));
+        OrderSuccessfullyPlacedActivity failed = open(OrderSuccessfullyPlacedActivity.class, toBillDeskResult);
+        assertEquals("Transaction Failed", text(failed, R.id.transactionTitle));
+        assertEquals("Payment failed: the BillDesk service is not available", text(failed, R.id.txtTransactionStatus));
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.btnTryAgain).getVisibility());
         assertEquals(quote, prefs().getString("quote_id"));
         assertEquals("pending_payment", call("api/orders/detail", "order_id", orderNo, "user_id", user).getAsJsonObject("data").get("status").getAsString());
     }
