@@ -124,7 +124,7 @@ public class RaiseRequestActivity extends BaseActivity implements BackgroundJobC
     }
 
     /**
-     * Resets every text field and the stored file name and path after a successful submit.
+     * Resets every text field, the preview and the stored file after a successful submit.
      */
     private void clearAllFields() {
         tietName.setText("");
@@ -140,8 +140,10 @@ public class RaiseRequestActivity extends BaseActivity implements BackgroundJobC
         tietDescription.setText("");
         tietPurchaseDate.setText("");
         tvFileName.setText("");
+        imagePreview.setVisibility(View.GONE);
         mPath = "";
         mFileName = "";
+        hasFile = false;
     }
 
     /**
