@@ -408,6 +408,8 @@ public class VowDelightActivity extends BaseActivity implements OnClickListener,
 
 					ArrayList<String> rlist=new ArrayList<String>();
 					ArrayList<String> clist=new ArrayList<String>();
+					imeiList.clear();
+					orderList.clear();
 					for (int i=0;i<=list.size()-1;i++)
 					{
 						imeiList.add(list.get(i).getImei());

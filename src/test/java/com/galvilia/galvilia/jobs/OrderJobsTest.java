@@ -279,6 +279,14 @@ public class OrderJobsTest extends ShopTest {
             await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == n);
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Delete the second IMEI (shown first) and add it back.
+        entries.getChildAt(0).findViewById(R.id.delete_icon).performClick();
+        assertEquals(1, entries.getAdapter().getItemCount());
+        type(a, R.id.order_no_edit, inc);
+        type(a, R.id.serial_imei_edit, imeis.get(1).getAsString());
+        click(a, R.id.btnAdd);
+        await(() -> entries.getAdapter().getItemCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, entries.getChildCount());
         assertEquals(imeis.get(1).getAsString(), text(entries.getChildAt(0), R.id.imei));
         click(a, R.id.btnSubmit);
@@ -369,6 +377,19 @@ public class OrderJobsTest extends ShopTest {
         assertEquals("INV-77", logged.get("invoice_number").getAsString());
         assertEquals("05/03/24", logged.get("purchase_date").getAsString());
         assertEquals(13, logged.get("invoice_bytes").getAsInt());
+
+        // A second request on the same screen, now without a file.
+        type(a, R.id.tiet_name, "Demo Traders");
+        type(a, R.id.tiet_mobile, "9876543210");
+        type(a, R.id.tiet_email, "demo@shop.example");
+        type(a, R.id.tiet_ordernumber, "100002");
+        type(a, R.id.tiet_invoice, "INV-79");
+        type(a, R.id.tiet_description, "Charger broken");
+        type(a, R.id.tiet_purchase_date, "01/02/24");
+        click(a, R.id.btn_submit);
+        assertTrue(awaitAlert().startsWith("Your request SR"));
+        assertEquals("INV-79", last("raise_request").get("invoice_number").getAsString());
+        assertEquals(0, last("raise_request").get("invoice_bytes").getAsInt());
     }
 
     @Test
