@@ -740,6 +740,8 @@ public class HomeFragment extends BaseFragment implements BackgroundJobClient, V
 
                     ArrayList<Banner> banners = (ArrayList<Banner>) loginDetailsModel.getData().getBanners();
                     preferenceHelper.addString("CONTACT_US", loginDetailsModel.getContact_us());
+                    preferenceHelper.addString("SUPPORT_CONTACTS", loginDetailsModel.getSupport_contacts());
+                    preferenceHelper.addString("BULK_CONTACT", loginDetailsModel.getBulk_contact());
 
                     //BannerImages
                     bannerPagerAdapter = new BannerPagerAdapter(getChildFragmentManager(), banners);

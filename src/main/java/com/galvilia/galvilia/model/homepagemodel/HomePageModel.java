@@ -17,6 +17,10 @@ public class HomePageModel implements Serializable {
     private Data data;
     @SerializedName("contact_us")
     private String contact_us;
+    @SerializedName("support_contacts")
+    private String support_contacts;
+    @SerializedName("bulk_contact")
+    private String bulk_contact;
     @SerializedName("time")
     private Integer time;
     @SerializedName("cart_count")
@@ -36,6 +40,14 @@ public class HomePageModel implements Serializable {
 
     public String getContact_us() {
         return contact_us;
+    }
+
+    public String getSupport_contacts() {
+        return support_contacts;
+    }
+
+    public String getBulk_contact() {
+        return bulk_contact;
     }
 
     public Integer getTime() {
