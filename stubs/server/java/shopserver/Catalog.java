@@ -40,6 +40,7 @@ class Catalog {
         for (JsonElement e : s.seed.getAsJsonArray("banners")) {
             JsonObject b = e.getAsJsonObject().deepCopy();
             put(b, "banner_image", s.img("banner/" + ++i), "banner_image_corp", s.img("banner/corp" + i), "event_click_label", "banner_" + i);
+            if ("webview".equals(str(b, "banner_type"))) put(b, "value", s.base + str(b, "value"));
             a.add(b);
         }
         return a;
@@ -73,7 +74,7 @@ class Catalog {
         JsonObject d = o("banners", banners(), "categories", topCats(), "categoriesBanners", topCats(),
                 "featuredproducts", o("product_collection", s.cards(s.tagged("featured"), uid)),
                 "bestsellers", o("product_collection", s.cards(s.tagged("best"), uid)), "brands", brands());
-        return ok("", "data", d, "contact_us", "1800-100-2000", "time", 5, "cart_count", s.count(s.userQuote(uid)));
+        return ok("", "data", d, "contact_us", "1800-100-2000", "support_contacts", "1800-100-3000", "bulk_contact", "1800-100-4000", "time", 5, "cart_count", s.count(s.userQuote(uid)));
     }
 
     Object homeBanners(Req r) {
@@ -123,7 +124,7 @@ class Catalog {
         String uid = uid(r);
         List<P> d = s.tagged("deal");
         JsonObject data = o("deals_banner_img", s.img("deals/banner"), "big_bang_sales_image", s.img("deals/bigbang"));
-        Object[][] secs = {{"seal_packed_mobile", "21"}, {"open_box_mobile", "12"}, {"pre_owned_mobile", "22"}, {"pre_owned_laptops", "13"}, {"accessories", "30"}};
+        Object[][] secs = {{"seal_packed_mobile", "21"}, {"open_box_mobile", "12"}, {"pre_owned_mobile", "97"}, {"pre_owned_laptops", "11"}, {"accessories", "30"}};
         for (Object[] sec : secs) {
             List<P> l = new ArrayList<>();
             for (P p : d) if (s.inCat(p, (String) sec[1])) l.add(p);

@@ -373,7 +373,7 @@ class Store {
             it.qty = (Integer) l[1];
             it.price = l.length > 2 ? (Double) l[2] : unit(p, uid);
             gross += it.price * it.qty;
-            if (p.cat.startsWith("1") || p.cat.startsWith("2") || p.cat.startsWith("4"))
+            if (p.cat.startsWith("1") || inCat(p, "20") || p.cat.startsWith("4"))
                 for (int i = 0; i < it.qty; i++) {
                     it.imei.add(digits(15));
                     it.ret.add("");

@@ -28,6 +28,7 @@ import com.galvilia.galvilia.ShopTest;
 import com.galvilia.galvilia.activity.CategoryActivity;
 import com.galvilia.galvilia.activity.CategoryListActivity;
 import com.galvilia.galvilia.activity.EBAdvantagesActivity;
+import com.galvilia.galvilia.activity.EBAdvantagesActivity1;
 import com.galvilia.galvilia.activity.FilterActivity;
 import com.galvilia.galvilia.activity.HomeDealActivity;
 import com.galvilia.galvilia.activity.HotDealsActivity;
@@ -67,7 +68,7 @@ public class BrowseJobsTest extends ShopTest {
         await(() -> banners.getAdapter() != null && texts(best).contains("Pixelon P7 5G 8GB 128GB")
                 && texts(accessories).contains("Sonique Buds Air") && texts(recent).contains("Lenora Laptop Bag")
                 && count(brands) == 3 && count(payments) > 0 && count(services) == 3);
-        assertEquals(5, banners.getAdapter().getCount());
+        assertEquals(7, banners.getAdapter().getCount());
         assertEquals("1800-100-2000", new PreferenceHelper(home).getString("CONTACT_US"));
         click(best, "Pixelon P7 5G 8GB 128GB");
         assertEquals("201", started(home, ItemDetailActivity.class).getStringExtra("ITEMID"));
@@ -106,6 +107,9 @@ public class BrowseJobsTest extends ShopTest {
         assertEquals("10 brand Lenora", search.getString("CATEGORY_ID") + " " + search.getString("code") + " " + search.getString("value"));
         tapBanner(pager, 3);
         assertEquals("Sonique", started(home, TopBrandsListActivity.class).getStringExtra("brand"));
+        tapBanner(pager, 5);
+        Intent page = started(home, EBAdvantagesActivity1.class);
+        assertEquals("Free Shipping " + server.baseUrl() + "page/free_shipping", page.getStringExtra("title") + " " + page.getStringExtra("URL"));
     }
 
     @Test
@@ -292,7 +296,7 @@ public class BrowseJobsTest extends ShopTest {
         return out.toString();
     }
 
-    private static void tapBanner(ViewPager pager, int position) {
+    static void tapBanner(ViewPager pager, int position) {
         pager.setCurrentItem(position, false);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);

@@ -1,5 +1,9 @@
 package com.galvilia.galvilia.jobs;
 
+import static com.galvilia.galvilia.jobs.BrowseJobsTest.tapBanner;
+import static com.galvilia.galvilia.jobs.CartJobsTest.cartWith;
+import static com.galvilia.galvilia.jobs.CartJobsTest.loginNewUser;
+import static com.galvilia.galvilia.jobs.CartJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,9 +24,12 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.galvilia.galvilia.HomeActivity;
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.ShopTest;
+import com.galvilia.galvilia.activity.CartListingActivity;
 import com.galvilia.galvilia.activity.CategoryActivity;
 import com.galvilia.galvilia.activity.CmsExchangeActivity;
 import com.galvilia.galvilia.activity.EBAdvantagesActivity;
@@ -40,6 +47,7 @@ import com.galvilia.galvilia.activity.SuperSaleThanksActivity;
 import com.galvilia.galvilia.activity.UAEAboutUsActivity;
 import com.galvilia.galvilia.activity.VerifyGSTINActivity;
 import com.galvilia.galvilia.model.drawermodel.CategoryList;
+import com.galvilia.galvilia.model.filtermodel.Result;
 import com.galvilia.galvilia.utils.ConstantValues;
 import com.galvilia.galvilia.utils.PreferenceHelper;
 
@@ -55,7 +63,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -241,6 +252,8 @@ public class InfoJobsTest extends ShopTest {
         Intent call = tap(home, R.id.llForSales);
         assertEquals(Intent.ACTION_VIEW, call.getAction());
         assertEquals("tel:1800-100-2000", call.getDataString());
+        assertEquals("tel:1800-100-3000", tap(home, R.id.llForSupport).getDataString());
+        assertEquals("tel:1800-100-4000", tap(home, R.id.llForBulk).getDataString());
 
         Intent chat = tap(home, R.id.llWhatsappB);
         assertEquals(Intent.ACTION_SEND, chat.getAction());
@@ -254,6 +267,14 @@ public class InfoJobsTest extends ShopTest {
         Intent fab = tap(home, R.id.whats_app);
         assertEquals(Intent.ACTION_VIEW, fab.getAction());
         assertEquals("http://api.whatsapp.com/send?phone=+910000000000&text=Hi", fab.getDataString());
+
+        loginNewUser();
+        cartWith("301");
+        CartListingActivity cart = open(CartListingActivity.class, new Intent());
+        row(cart.findViewById(R.id.lvCartListing), 0);
+        Intent help = tap(cart, R.id.txtHelpCall);
+        assertEquals(Intent.ACTION_CALL, help.getAction());
+        assertEquals("tel:1800-100-2000", help.getDataString());
     }
 
     @Test
@@ -297,7 +318,26 @@ public class InfoJobsTest extends ShopTest {
         assertEquals(CategoryActivity.class.getName(), laptops.getComponent().getClassName());
         assertEquals("11", laptops.getBundleExtra("BUNDLE").getString("CATEGORY_ID"));
         assertEquals("Pre Owned", laptops.getBundleExtra("BUNDLE").getString("TITLE_NAME"));
-        assertEquals("97", tap(partner, R.id.btnPreOwnedMobile).getBundleExtra("BUNDLE").getString("CATEGORY_ID"));
+        assertEquals(Arrays.asList("Lenora ThinkPad T480 (Pre-owned)"), listed(laptops));
+        Intent mobiles = tap(partner, R.id.btnPreOwnedMobile);
+        assertEquals("97", mobiles.getBundleExtra("BUNDLE").getString("CATEGORY_ID"));
+        assertEquals(Arrays.asList("Pixelon P6 (Pre-owned)"), listed(mobiles));
+    }
+
+    /** The product names the category screen opened with this intent lists. */
+    private static List<String> listed(Intent category) {
+        ListView list = open(CategoryActivity.class, category).findViewById(R.id.listviewViewAll);
+        List<String> names = new ArrayList<>();
+        await(() -> {
+            names.clear();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof Result) {
+                    names.add(((Result) list.getAdapter().getItem(i)).getName());
+                }
+            }
+            return !names.isEmpty();
+        });
+        return names;
     }
 
     // ---- 52 exchange availability by pincode
@@ -417,8 +457,12 @@ public class InfoJobsTest extends ShopTest {
     // ---- 55 super sale registration
 
     @Test
-    public void registeringForTheSuperSaleShowsTheThanksScreen() {
-        SuperSaleActivity sale = open(SuperSaleActivity.class, new Intent());
+    public void registeringForTheSuperSaleFromItsHomeBannerShowsTheThanksScreen() {
+        HomeActivity home = home();
+        ViewPager banners = home.findViewById(R.id.bannerViewPager);
+        await(() -> banners.getAdapter() != null);
+        tapBanner(banners, 4);
+        SuperSaleActivity sale = open(SuperSaleActivity.class, started(home, SuperSaleActivity.class));
         type(sale, R.id.edtName, "Asha Rao");
         type(sale, R.id.edtMobileNo, "9820012345");
         click(sale, R.id.btnSubmit);
