@@ -30,6 +30,12 @@ class Catalog {
         return from >= l.size() ? new ArrayList<>() : l.subList(from, Math.min(l.size(), from + size));
     }
 
+    /** As page, but a page past the last answers the last page, as the searches of shop back-ends of this kind do. */
+    static <T> List<T> pageOrLast(List<T> l, Req r) {
+        int size = r.i("page_size") <= 0 ? 12 : r.i("page_size");
+        return page(l, r).isEmpty() && !l.isEmpty() ? l.subList((l.size() - 1) / size * size, l.size()) : page(l, r);
+    }
+
     String uid(Req r) {
         return r.t("user_id", "customer_id");
     }
@@ -172,7 +178,7 @@ class Catalog {
         String kw = r.t("keyword", "q", "brand");
         if (kw.isEmpty()) return no("Please enter text to search");
         List<P> l = find(p -> !s.ibmCat(p.cat) && matches(p, kw));
-        return ok(l.isEmpty() ? "No products found" : "", "count", l.size(), "data", s.cards(page(l, r), uid(r)));
+        return ok(l.isEmpty() ? "No products found" : "", "count", l.size(), "data", s.cards(pageOrLast(l, r), uid(r)));
     }
 
     boolean priceIn(P p, String uid, String range) {

@@ -125,7 +125,7 @@ class Syg {
         String kw = r.t("keyword").toLowerCase(Locale.US);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject p : products()) if (!kw.isEmpty() && str(p, "name").toLowerCase(Locale.US).contains(kw)) l.add(p);
-        return ok(l.isEmpty() ? "No models found" : "", "data", arr(Catalog.page(l, r)));
+        return ok(l.isEmpty() ? "No models found" : "", "data", arr(Catalog.pageOrLast(l, r)));
     }
 
     Object mobileDetails(Req r) {
