@@ -243,6 +243,10 @@ public class BrowseJobsTest extends ShopTest {
         await(() -> rows(list).contains("Sonique Buds Air"));
         click(list, "Sonique Buds Air");
         assertEquals("302", started(brand, ItemDetailActivity.class).getStringExtra("ITEMID"));
+        type(brand, R.id.edtSearch, "lenora");
+        click(brand, R.id.imgSearch);
+        await(() -> rows(list).contains("Lenora Laptop Bag"));
+        assertEquals(5, list.getAdapter().getCount() - 2);
     }
 
     @Test

@@ -380,7 +380,7 @@ public class SygJobsTest extends ShopTest {
         await(() -> text(wizard, R.id.txtTotalPrice).equals("Get upto MRP Rs. 3500"));
         click(wizard, R.id.answer2a);
         click(wizard, R.id.answer1b);
-        assertEquals("Get upto MRP Rs. 5500", text(wizard, R.id.txtTotalPrice));
+        assertEquals("Get upto MRP Rs. 2000", text(wizard, R.id.txtTotalPrice));
         click(wizard, R.id.submit);
         assertEquals("Please enter IMEI", alert());
         type(wizard, R.id.serial_imei_edit, "35209");
@@ -391,7 +391,7 @@ public class SygJobsTest extends ShopTest {
         started(wizard, LoginActivitySYG.class);
         assertEquals("Y", ConstantValues.SellYourGadgetCheckout.GO_TO_BANK);
         assertEquals("[{\"brand_product_id\":\"nova\",\"brand\":\"Nova\",\"model\":\"Nova N2\",\"Condition\":\"Average\","
-                + "\"Charger\":\"Yes\",\"imei_no\":\"352099001761481\",\"price\":5500}]", prefs.getString("gadget_specs_your_device"));
+                + "\"Charger\":\"Yes\",\"imei_no\":\"352099001761481\",\"price\":2000}]", prefs.getString("gadget_specs_your_device"));
     }
 
     @Test
@@ -487,6 +487,8 @@ public class SygJobsTest extends ShopTest {
         click(detail, R.id.answer1b);
         click(detail, R.id.answer2b);
         assertEquals("MRP Rs.  6500", text(detail, R.id.price));
+        click(detail, R.id.answer1c);
+        assertEquals("MRP Rs.  5500", text(detail, R.id.price));
         click(detail, R.id.btnNext);
         Activity checkout = open(SellYourGadgetCheckoutActivity.class, started(detail, SellYourGadgetCheckoutActivity.class));
         await(() -> shown(checkout, R.id.btnNext));
@@ -507,7 +509,7 @@ public class SygJobsTest extends ShopTest {
         click(checkout, R.id.btnNext);
         String ticket = started(checkout, SellYourGadgetSuccessActivity.class).getStringExtra("order_id");
         JsonObject t = post("api/syg/sales_history/detail", "order_id", ticket).getAsJsonObject("data");
-        assertEquals("Pixelon Pixelon P6 6500 Average No 356938035643809 Bengaluru", t.get("brand").getAsString() + " " + t.get("model").getAsString()
+        assertEquals("Pixelon Pixelon P6 5500 Below average No 356938035643809 Bengaluru", t.get("brand").getAsString() + " " + t.get("model").getAsString()
                 + " " + t.get("price").getAsString() + " " + t.get("Condition").getAsString() + " " + t.get("Charger").getAsString()
                 + " " + t.get("imei_no").getAsString() + " " + t.get("city").getAsString());
     }
@@ -547,6 +549,9 @@ public class SygJobsTest extends ShopTest {
         assertEquals("Rs.8000", ((TextView) list.getChildAt(1).findViewById(R.id.price)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals("m2", started(search, SellYourGadgetDetailMobileActivity.class).getStringExtra("product_id"));
+        type(search, R.id.edtSearch, "nova");
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.name) != null
+                && "Nova N2".equals(((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString()));
     }
 
     @Test
