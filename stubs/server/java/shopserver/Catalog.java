@@ -32,8 +32,9 @@ class Catalog {
 
     /** As page, but a page past the last answers the last page, as the searches of shop back-ends of this kind do. */
     static <T> List<T> pageOrLast(List<T> l, Req r) {
+        List<T> p = page(l, r);
         int size = r.i("page_size") <= 0 ? 12 : r.i("page_size");
-        return page(l, r).isEmpty() && !l.isEmpty() ? l.subList((l.size() - 1) / size * size, l.size()) : page(l, r);
+        return p.isEmpty() && !l.isEmpty() ? l.subList((l.size() - 1) / size * size, l.size()) : p;
     }
 
     String uid(Req r) {

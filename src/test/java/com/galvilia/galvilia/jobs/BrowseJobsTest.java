@@ -308,7 +308,7 @@ public class BrowseJobsTest extends ShopTest {
     }
 
     /** The product names a category list holds, in order. */
-    private static java.util.List<String> names(ListView list) {
+    static java.util.List<String> names(ListView list) {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof Result) {

@@ -1,5 +1,6 @@
 package com.galvilia.galvilia.jobs;
 
+import static com.galvilia.galvilia.jobs.BrowseJobsTest.names;
 import static com.galvilia.galvilia.jobs.BrowseJobsTest.tapBanner;
 import static com.galvilia.galvilia.jobs.CartJobsTest.cartWith;
 import static com.galvilia.galvilia.jobs.CartJobsTest.loginNewUser;
@@ -47,7 +48,6 @@ import com.galvilia.galvilia.activity.SuperSaleThanksActivity;
 import com.galvilia.galvilia.activity.UAEAboutUsActivity;
 import com.galvilia.galvilia.activity.VerifyGSTINActivity;
 import com.galvilia.galvilia.model.drawermodel.CategoryList;
-import com.galvilia.galvilia.model.filtermodel.Result;
 import com.galvilia.galvilia.utils.ConstantValues;
 import com.galvilia.galvilia.utils.PreferenceHelper;
 
@@ -63,7 +63,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -327,17 +326,8 @@ public class InfoJobsTest extends ShopTest {
     /** The product names the category screen opened with this intent lists. */
     private static List<String> listed(Intent category) {
         ListView list = open(CategoryActivity.class, category).findViewById(R.id.listviewViewAll);
-        List<String> names = new ArrayList<>();
-        await(() -> {
-            names.clear();
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof Result) {
-                    names.add(((Result) list.getAdapter().getItem(i)).getName());
-                }
-            }
-            return !names.isEmpty();
-        });
-        return names;
+        await(() -> !names(list).isEmpty());
+        return names(list);
     }
 
     // ---- 52 exchange availability by pincode
