@@ -61,7 +61,7 @@ public class CartJobsTest extends ShopTest {
 
     /** Logs in through the login screen; returns the user id. */
     static String login(String email, String password) {
-        Activity login = open(LoginActivity.class, new Intent());
+        Activity login = AccountJobsTest.openLogin(new Intent());
         type(login, R.id.edtEmail, email);
         type(login, R.id.edtPassword, password);
         click(login, R.id.btnSubmitLogin);

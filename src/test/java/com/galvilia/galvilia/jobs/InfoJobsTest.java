@@ -133,7 +133,7 @@ public class InfoJobsTest extends ShopTest {
     }
 
     private static void login(String email, String password) {
-        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginActivity login = AccountJobsTest.openLogin(new Intent());
         type(login, R.id.edtEmail, email);
         type(login, R.id.edtPassword, password);
         click(login, R.id.btnSubmitLogin);

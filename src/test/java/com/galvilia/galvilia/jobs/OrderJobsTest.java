@@ -303,7 +303,7 @@ public class OrderJobsTest extends ShopTest {
     @Test
     public void vowDelightSendsGuestsToLoginAndChecksEachEntry() throws Exception {
         VowDelightActivity guest = open(VowDelightActivity.class, new Intent());
-        LoginActivity login = open(LoginActivity.class, started(guest, LoginActivity.class));
+        LoginActivity login = AccountJobsTest.openLogin(started(guest, LoginActivity.class));
         type(login, R.id.edtEmail, "demo@shop.example");
         type(login, R.id.edtPassword, "demo123");
         click(login, R.id.btnSubmitLogin);

@@ -82,7 +82,7 @@ public class ShellJobsTest extends ShopTest {
     }
 
     private static void signIn() {
-        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginActivity login = AccountJobsTest.openLogin(new Intent());
         type(login, R.id.edtEmail, "demo@shop.example");
         type(login, R.id.edtPassword, "demo123");
         click(login, R.id.btnSubmitLogin);
