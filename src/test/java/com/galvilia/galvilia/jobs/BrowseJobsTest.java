@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -79,7 +80,7 @@ public class BrowseJobsTest extends ShopTest {
         appVersion(132);
         try {
             HomeActivity home = open(HomeActivity.class, new Intent());
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(shadowOf(dialog).getMessage().toString().contains("upgrade to newer version"));
             assertFalse(shadowOf(dialog).isCancelable());

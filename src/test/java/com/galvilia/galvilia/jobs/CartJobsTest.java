@@ -307,7 +307,7 @@ public class CartJobsTest extends ShopTest {
         await(() -> qtyOf(quote, "301") == 2 && text(cart, R.id.txtTotalPayable).equals(grandTotal(quote)));
         await(() -> badge(cart).getText().toString().equals("3"));
         tap(row(rows, 0), R.id.imgMinus);
-        await(() -> qtyOf(quote, "301") == 1);
+        await(() -> qtyOf(quote, "301") == 1 && text(cart, R.id.txtTotalPayable).equals(grandTotal(quote)));
 
         ((TextView) row(rows, 1).findViewById(R.id.edtQuantity)).setText("4");
         tap(row(rows, 1), R.id.imgQuantity);
@@ -323,8 +323,8 @@ public class CartJobsTest extends ShopTest {
     public void cartHoldsQuantitiesToStockAndTheServersMaximumAndSaysWhenEmpty() {
         loginNewUser();
         CartListingActivity empty = open(CartListingActivity.class, new Intent());
+        await(() -> empty.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
         assertEquals("Your cart is empty.", text(empty, R.id.empty_text));
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_text).getVisibility());
 
         String quote = cartWith("101");
         call("api/cart/update", "quote_id", quote, "product_id", "101", "qty", "5");

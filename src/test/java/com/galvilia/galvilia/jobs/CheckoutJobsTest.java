@@ -224,6 +224,7 @@ public class CheckoutJobsTest extends ShopTest {
     public void billingFormChecksEachFieldAndTheServersPincodes() {
         loginNewUser();
         NewAddressActivity form = open(NewAddressActivity.class, withCountries(new Intent()).putExtra("ischecked", true));
+        await(() -> ((Spinner) form.findViewById(R.id.spnState)).getAdapter() != null);
         type(form, R.id.edtStoreName, "");
         click(form, R.id.btnSaveBillingAddress);
         awaitAlert("Please enter the store name.");
@@ -263,6 +264,7 @@ public class CheckoutJobsTest extends ShopTest {
         select(list, 1);
         click(again, R.id.btnNext);
         NewShippingAddressActivity form = open(NewShippingAddressActivity.class, started(again, NewShippingAddressActivity.class));
+        await(() -> ((Spinner) form.findViewById(R.id.spnState)).getAdapter() != null);
         type(form, R.id.edtStreetName, "3 Beach Road");
         type(form, R.id.edtPinCode, "600001");
         await(() -> text(form, R.id.edtcity).equals("Chennai") && !((Spinner) form.findViewById(R.id.spnState)).isEnabled());

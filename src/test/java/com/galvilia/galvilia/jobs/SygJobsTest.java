@@ -610,7 +610,7 @@ public class SygJobsTest extends ShopTest {
         Activity done = open(SellYourGadgetSuccess1Activity.class, started(sellBack, SellYourGadgetSuccess1Activity.class));
         assertEquals("Thank you. Ticket " + order + " has been sold back; the amount will be paid to your account", text(done, R.id.message));
         Activity twice = open(SellBackActivity.class, new Intent().putExtra("order_id", order));
-        await(() -> shown(twice, R.id.existing_bank_details_linear));
+        await(() -> shown(twice, R.id.existing_bank_details_linear) && shown(twice, R.id.btnNext));
         click(twice, R.id.checkbox);
         click(twice, R.id.btnNext);
         await(() -> "This gadget has already been sold back".equals(ShadowToast.getTextOfLatestToast()));
