@@ -3,6 +3,7 @@ package com.galvilia.galvilia.jobs;
 import static com.galvilia.galvilia.jobs.BrowseJobsTest.names;
 import static com.galvilia.galvilia.jobs.BrowseJobsTest.tapBanner;
 import static com.galvilia.galvilia.jobs.CartJobsTest.cartWith;
+import static com.galvilia.galvilia.jobs.CartJobsTest.login;
 import static com.galvilia.galvilia.jobs.CartJobsTest.loginNewUser;
 import static com.galvilia.galvilia.jobs.CartJobsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -130,14 +131,6 @@ public class InfoJobsTest extends ShopTest {
         await(() -> ((ExpandableListView) home.findViewById(R.id.lvDrawer)).getExpandableListAdapter() != null
                 && !pref("CONTACT_US").isEmpty());
         return home;
-    }
-
-    private static void login(String email, String password) {
-        LoginActivity login = AccountJobsTest.openLogin(new Intent());
-        type(login, R.id.edtEmail, email);
-        type(login, R.id.edtPassword, password);
-        click(login, R.id.btnSubmitLogin);
-        started(login, HomeActivity.class);
     }
 
     /** Taps the drawer's category group with this name. */

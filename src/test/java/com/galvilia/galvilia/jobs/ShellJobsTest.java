@@ -81,14 +81,6 @@ public class ShellJobsTest extends ShopTest {
         return activity;
     }
 
-    private static void signIn() {
-        LoginActivity login = AccountJobsTest.openLogin(new Intent());
-        type(login, R.id.edtEmail, "demo@shop.example");
-        type(login, R.id.edtPassword, "demo123");
-        click(login, R.id.btnSubmitLogin);
-        await(() -> EBazarApplication.getInstance().isUserLoggedIn());
-    }
-
     private static View actionView(int item) {
         return BaseActivity.getMenu().findItem(item).getActionView();
     }
@@ -161,7 +153,7 @@ public class ShellJobsTest extends ShopTest {
 
     @Test
     public void cartBadgeShowsTheStoredCountAndItsTapOpensTheCart() {
-        signIn();
+        CartJobsTest.login("demo@shop.example", "demo123");
         prefs().addInteger("CART_COUNT", 2);
         HomeActivity home = screen(HomeActivity.class);
         assertEquals("2", badge(R.id.action_cart));
@@ -199,7 +191,7 @@ public class ShellJobsTest extends ShopTest {
                 "Rate the App", "Invite Friends", "Contact Us"), popup(home, R.id.action_settings, "My Orders"));
         started(home, LoginActivity.class);
 
-        signIn();
+        CartJobsTest.login("demo@shop.example", "demo123");
         popup(home, R.id.action_settings, "My Orders");
         started(home, MyOrderListingActivity.class);
     }
@@ -250,7 +242,7 @@ public class ShellJobsTest extends ShopTest {
         click(home, R.id.home);
         started(home, HomeActivity.class);
 
-        signIn();
+        CartJobsTest.login("demo@shop.example", "demo123");
         click(home, R.id.profile);
         started(home, MyAccountActivity.class);
     }
@@ -287,7 +279,7 @@ public class ShellJobsTest extends ShopTest {
         assertEquals("wish", started(home, LoginActivity.class).getStringExtra("sell_your"));
         assertEquals("Login", text(home, R.id.txtLoginLogout));
 
-        signIn();
+        CartJobsTest.login("demo@shop.example", "demo123");
         HomeActivity signedIn = screen(HomeActivity.class);
         tree(signedIn);
         assertEquals("Logout", text(signedIn, R.id.txtLoginLogout));
