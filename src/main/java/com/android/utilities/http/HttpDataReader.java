@@ -13,6 +13,7 @@ import java.util.Map;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.entity.AbstractHttpEntity;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
@@ -84,7 +85,8 @@ public class HttpDataReader extends DataReader {
 			}
 
 			/**
-			 * parameters stays null until a parameter is added, and RestClient skips setParams
+			 * parameters stays null until a parameter is added or a timeout is applied in
+			 * doRequest, and RestClient skips setParams
 			 * when it is null.
 			 */
 			public Builder<T> addParameter(String key, Object param) {
@@ -158,6 +160,14 @@ public class HttpDataReader extends DataReader {
 		 */
 		public String doRequest() throws IOException {
 			String strResponseC = "";
+			if (connectionTimeout > 0 || socketTimeout > 0) {
+				if (parameters == null)
+					parameters = new BasicHttpParams();
+				if (connectionTimeout > 0)
+					HttpConnectionParams.setConnectionTimeout(parameters, (int) connectionTimeout);
+				if (socketTimeout > 0)
+					HttpConnectionParams.setSoTimeout(parameters, (int) socketTimeout);
+			}
 			switch (type) {
 			case GET:
 				strResponseC = get(mUrl, parameters, mCode, headers);
