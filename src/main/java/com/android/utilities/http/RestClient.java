@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
@@ -34,16 +35,20 @@ public class RestClient {
 		int timeoutConnection = 0;
 		HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 
-		InputStream inputStream = client.execute(request).getEntity().getContent();
+		try {
+			HttpEntity entity = client.execute(request).getEntity();
+			InputStream inputStream = entity != null ? entity.getContent() : null;
 
-		if (inputStream != null) {
-			String strResponseC = IoUtils.getStringFromInputStream(inputStream);
-			inputStream.close();
+			if (inputStream != null) {
+				String strResponseC = IoUtils.getStringFromInputStream(inputStream);
+				inputStream.close();
+				return strResponseC;
+
+			} else {
+				return null;
+			}
+		} finally {
 			client.close();
-			return strResponseC;
-
-		} else {
-			return null;
 		}
 
 	}
