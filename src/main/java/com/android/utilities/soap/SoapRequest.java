@@ -200,7 +200,8 @@ public class SoapRequest extends DataReader {
   public void abort() {
     // A cancelled AsyncTask never reaches onPostExecute, so the client gets its one empty notice
     // here. Clearing the field makes a second abort do nothing.
-    if (requestTask != null && !requestTask.isCancelled()) {
+    if (requestTask != null && !requestTask.isCancelled()
+        && requestTask.getStatus() != AsyncTask.Status.FINISHED) {
       requestTask.cancel(true);
       notifyClientEmpty(requestCode);
       requestTask = null;
@@ -239,8 +240,8 @@ public class SoapRequest extends DataReader {
    */
   @Override
   public void read(final int requestCode) {
-    // Kept in a field so abort can report it. onPostExecute also reads the field, so if read is
-    // called again before this task ends, its result goes out under the newer code.
+    // Kept in a field so abort can report it. onPostExecute uses the code passed to this call, so
+    // each task's result goes out under its own code.
     this.requestCode = requestCode;
     requestTask = new AsyncTask() {
 
@@ -253,12 +254,17 @@ public class SoapRequest extends DataReader {
           // The transport posts to mRequestUrl alone. mActoionUrl is sent only as the SOAP action,
           // even though the log line above joins the two.
           httpTransportSE.call(mActoionUrl, requestEnvelope);
-          Log.e("SoapRequest", "request: " + httpTransportSE.requestDump);
-          Log.e("SoapRequest", "response: " + httpTransportSE.responseDump);
+          if (Log.isLoggable("SoapRequest", Log.VERBOSE)) {
+            Log.v("SoapRequest", "request: " + httpTransportSE.requestDump);
+            Log.v("SoapRequest", "response: " + httpTransportSE.responseDump);
+          }
 
-          // Any IOException or XmlPullParserException ends in a null result, which the client sees
+          // A SoapFault is returned as the result so the client sees an error. Any other
+          // IOException or XmlPullParserException ends in a null result, which the client sees
           // as empty, not as an error.
           return requestEnvelope.getResponse();
+        } catch (SoapFault e) {
+          return e;
         } catch (IOException e) {
           e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -275,13 +281,13 @@ public class SoapRequest extends DataReader {
         // response handler before it reaches the client.
         if (result != null) {
           if (result instanceof SoapFault) {
-            notifyClientError(SoapRequest.this.requestCode, result);
+            notifyClientError(requestCode, result);
           } else {
-            notifyClientData(SoapRequest.this.requestCode,
-                responseHandler.parseResponse(SoapRequest.this.requestCode, result));
+            notifyClientData(requestCode,
+                responseHandler.parseResponse(requestCode, result));
           }
         } else {
-          notifyClientEmpty(SoapRequest.this.requestCode);
+          notifyClientEmpty(requestCode);
         }
       }
 
