@@ -170,6 +170,7 @@ public class ExchangeDialog extends DialogFragment implements CartAndWishListLis
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 switch(parent.getItemAtPosition(position).toString()){
                     case "Yes":
+                        on = parent.getItemAtPosition(position).toString();
                         enableButtons();
                         break;
                     case "No":
