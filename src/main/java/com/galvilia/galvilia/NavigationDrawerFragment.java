@@ -300,9 +300,8 @@ public class NavigationDrawerFragment extends BaseFragment implements Background
 
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                // childPosition is passed as the selected position, so mCurrentSelectedPosition
-                // holds an index within the group, not a flat list position.
-                selectItem(categoryList.get(groupPosition).getSubcat().get(childPosition).getId(), categoryList.get(groupPosition).getSubcat().get(childPosition).getName(), childPosition);
+                selectItem(categoryList.get(groupPosition).getSubcat().get(childPosition).getId(), categoryList.get(groupPosition).getSubcat().get(childPosition).getName(),
+                        parent.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, childPosition)));
                 return false;
             }
 
@@ -378,12 +377,12 @@ public class NavigationDrawerFragment extends BaseFragment implements Background
             try {
                 // The job result may arrive off the main thread, so adapter and view updates are
                 // posted to it. requireActivity throws if the fragment is no longer attached, and
-                // that throw is caught below. Anything thrown inside run() happens later on the UI
-                // thread and is not caught by this try.
+                // that throw is caught below. Anything thrown while parsing is caught inside run().
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
+                        try {
                         NetworkResponse response = (NetworkResponse) result;
                         Gson gson = new Gson();
                         navigationDrawermodel = gson.fromJson(response.getResponseString(), NavigationDrawerModel.class);
@@ -415,6 +414,9 @@ public class NavigationDrawerFragment extends BaseFragment implements Background
                             } else {
                                 lVowDelight.setVisibility(View.GONE);
                             }
+                        }
+                        } catch (Exception e) {
+                            if (isAdded()) AlertHelper.Alert(getString(R.string.something_went_wrong), getActivity());
                         }
                     }
                 });
@@ -519,7 +521,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Background
                 }
                 // navigationDrawermodel is assigned only by the drawer response, so this item
                 // relies on that response having loaded.
-                if (navigationDrawermodel.getStaticLinks().get(0).getId() != null)
+                if (navigationDrawermodel != null && navigationDrawermodel.getStaticLinks().get(0).getId() != null)
                     startActivity(navigationDrawermodel.getStaticLinks().get(0).getId());
                 break;
             case R.id.llWhatsappB:
@@ -612,7 +614,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Background
                 }
                 // Like llDeals, this depends on the loaded drawer response, and uses static link
                 // index 2.
-                if (navigationDrawermodel.getStaticLinks().get(2).getId() != null)
+                if (navigationDrawermodel != null && navigationDrawermodel.getStaticLinks().get(2).getId() != null)
                     startActivity(navigationDrawermodel.getStaticLinks().get(2).getId());
                 break;
 
@@ -825,7 +827,8 @@ public class NavigationDrawerFragment extends BaseFragment implements Background
 
     @Override
     public void onBackgroundJobError(int jobId, Object result) {
-
+        Methods.closeProgressDialog();
+        if (isAdded()) AlertHelper.Alert(getString(R.string.something_went_wrong), getActivity());
     }
 
     @Override
@@ -880,7 +883,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Background
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
-                ((HomeActivity) getActivity()).getSupportActionBar();
+                if (getActivity() != null) ((HomeActivity) getActivity()).getSupportActionBar();
 
                 // Drawer callbacks can arrive after the fragment is detached; invalidating the
                 // menu then would throw from requireActivity.
@@ -956,7 +959,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Background
         mCurrentSelectedPosition = position;
 
         if (mDrawerListView != null) {
-            // setItemChecked positions count the header view, while callers pass group or child
+            // setItemChecked positions count the header view, while group clicks pass group
             // indices.
             mDrawerListView.setItemChecked(position, true);
         }
