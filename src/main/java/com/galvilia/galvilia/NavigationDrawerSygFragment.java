@@ -175,9 +175,10 @@ public class NavigationDrawerSygFragment extends Fragment implements BackgroundJ
                 try {
                     // The job callback can arrive off the main thread, so parsing and every view
                     // update run inside this Runnable. The surrounding catch only covers
-                    // scheduling it; an exception thrown by run() surfaces later on the UI thread.
+                    // scheduling it; errors thrown while parsing are caught inside run().
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
+                            try {
 
                             final Gson gson = new Gson();
                             navigationDrawermodel = gson.fromJson(((NetworkResponse) result).getResponseString(),
@@ -203,6 +204,9 @@ public class NavigationDrawerSygFragment extends Fragment implements BackgroundJ
                             // the response must carry at least three static links.
                             txtFeaturedProducts.setText(navigationDrawermodel.getStaticLinks().get(2).getName());
 
+                            } catch (Exception e) {
+                                AlertHelper.Alert(getString(R.string.something_went_wrong), getActivity());
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -399,7 +403,8 @@ public class NavigationDrawerSygFragment extends Fragment implements BackgroundJ
 
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
-                selectItem(categoryList.get(groupPosition).getSubcat().get(childPosition).getId(), categoryList.get(groupPosition).getSubcat().get(childPosition).getName(), childPosition);
+                selectItem(categoryList.get(groupPosition).getSubcat().get(childPosition).getId(), categoryList.get(groupPosition).getSubcat().get(childPosition).getName(),
+                        parent.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, childPosition)));
 
                 return false;
             }
@@ -443,7 +448,15 @@ public class NavigationDrawerSygFragment extends Fragment implements BackgroundJ
 
     @Override
     public void onBackgroundJobError(int requestCode, Object result) {
-
+        Methods.closeProgressDialog();
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    AlertHelper.Alert(activity.getString(R.string.something_went_wrong), activity);
+                }
+            });
+        }
     }
 
     /**
@@ -470,13 +483,13 @@ public class NavigationDrawerSygFragment extends Fragment implements BackgroundJ
         ) {
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
-                ((SellYourGadgetHomeActivity) getActivity()).getSupportActionBar();
 
                 // Drawer events can fire after the fragment is detached, when getActivity() may be
                 // null.
                 if (!isAdded()) {
                     return;
                 }
+                ((SellYourGadgetHomeActivity) getActivity()).getSupportActionBar();
 
                 getActivity().invalidateOptionsMenu(); // calls onPrepareOptionsMenu()
             }
