@@ -122,6 +122,9 @@ public class ApplyCouponActivity extends BaseActivity implements BackgroundJobCl
         imgRemoveCoupon = (ImageView) findViewById(R.id.imgRemoveCoupon);
         llRemoveCoupon = (LinearLayout) findViewById(R.id.llRemoveCoupon);
         txtApplyCupon = (TextView) findViewById(R.id.txtApplyCupon);
+        txtBasePrice = (TextView) findViewById(R.id.txtBasePrice);
+        txtVat = (TextView) findViewById(R.id.txtVat);
+        txtTotalPayable = (TextView) findViewById(R.id.txtTotalPayable);
         edtApplyCode = (EditText) findViewById(R.id.edtApplyCode);
         btnApplyCode = (Button) findViewById(R.id.btnApplyCode);
         btnApplyCode.setOnClickListener(this);
