@@ -90,7 +90,7 @@ public class BulkOrderActivity extends BaseActivity implements BackgroundJobClie
 
                 // A tap on the right-hand drawable clears the search text
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (edtSearch.getRight() - edtSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (edtSearch.getWidth() - edtSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         InputMethodManager inputManager = (InputMethodManager)
                                 getSystemService(INPUT_METHOD_SERVICE);
                         inputManager.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
@@ -207,6 +207,8 @@ public class BulkOrderActivity extends BaseActivity implements BackgroundJobClie
                     lvMyOrder.setAdapter(bulkListAdapter);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                Methods.toastLong("Unable to load bulk orders", this);
             } finally {
                 Methods.closeProgressDialog();
             }
