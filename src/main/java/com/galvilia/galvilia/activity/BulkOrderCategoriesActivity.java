@@ -48,12 +48,12 @@ public class BulkOrderCategoriesActivity extends BaseActivity implements Backgro
 
     @Override
     public void onBackgroundJobAbort(int requestCode, Object response) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
     public void onBackgroundJobError(int requestCode, Object response) {
-
+        Methods.closeProgressDialog();
     }
 
     ArrayList<CategoryList> categoryList = new ArrayList<>();
