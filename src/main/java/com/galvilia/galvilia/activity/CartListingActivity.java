@@ -383,7 +383,7 @@ public class CartListingActivity extends BaseActivity implements
                                 vat_label.setText(cartListingModel.getData().getSummary().getTax_label());
                                 total_label.setText(cartListingModel.getData().getSummary().getGrandtotal_label());
                                 if (cartListingModel.getData().getCreditLimit() != null) {
-                                    credit_linear.setVisibility(View.GONE);
+                                    credit_linear.setVisibility(View.VISIBLE);
                                     txtCreditTotal.setText("MRP Rs. " + NumberAdjustment.removeDecimalPart(cartListingModel
                                             .getData().getCreditLimit().getTotal()));
                                     txtCreditUtilized.setText("MRP Rs. " + NumberAdjustment.removeDecimalPart(cartListingModel
