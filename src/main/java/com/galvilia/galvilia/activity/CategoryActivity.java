@@ -249,6 +249,14 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
 
     public static void setInstance(CategoryActivity categoryActivity) { CategoryActivity.categoryActivity=categoryActivity;}
 
+    @Override
+    public void onDestroy() {
+        if (categoryActivity == this) {
+            setInstance(null);
+        }
+        super.onDestroy();
+    }
+
     public Bundle getCategoryBundle() {
         return bundle;
     }
@@ -292,9 +300,10 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
 
     @Override
     public void onBackgroundJobAbort(int requestCode, Object data) {
-        // Only the progress dialog is closed here. Page index, rows and the footer spinner are
+        // The progress dialog and the footer spinner are closed here. Page index and rows are
         // left as they were.
         Methods.closeProgressDialog();
+        pgMoreData.setVisibility(View.GONE);
     }
 
     @Override
@@ -322,9 +331,13 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
                         listviewViewAll.setAdapter(endlessCommonPropertyAdapter);
                         endlessCommonPropertyAdapter.onDataReady();
                     } else {
-                        // A status-1 reply with no results closes this screen. This applies to any
-                        // page, not just the first.
-                        finish();
+                        // A status-1 reply with no results closes this screen only when nothing has
+                        // been shown yet. Otherwise the "no more data" footer is shown.
+                        if (viewAllListViewAdapter == null) {
+                            finish();
+                        } else {
+                            txtNoMoreData.setVisibility(View.VISIBLE);
+                        }
                     }
                     // The header is hidden when the server reports a total count of zero.
                     if (filterModel.getCount() == 0) {
@@ -373,6 +386,8 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
                 }
             }
         }catch(Exception e){
+            pgMoreData.setVisibility(View.GONE);
+            Methods.closeProgressDialog();
             AlertHelper.Alert(getString(R.string.something_went_wrong),this);
         }
 
@@ -381,6 +396,7 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
     @Override
     public void onBackgroundJobError(int requestCode, Object data) {
         Methods.closeProgressDialog();
+        pgMoreData.setVisibility(View.GONE);
     }
 
     @Override
@@ -391,6 +407,9 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
                 // filter attributes from the last server reply.
                 if (getOptionList() != null && getOptionList().size() > 0) {
                     filterList = getOptionList();
+                }
+                if (filterList == null) {
+                    break;
                 }
                 for (int i=0;i<filterList.size();i++){
                 }
@@ -533,6 +552,7 @@ public class CategoryActivity extends BaseActivity implements BackgroundJobClien
     @Override
     public void onResume() {
         super.onResume();
+        setInstance(this);
         invalidate_ActionBar();
         Tracker mTracker = EBazarApplication.getInstance().getTracker();
         if (mTracker != null) {
