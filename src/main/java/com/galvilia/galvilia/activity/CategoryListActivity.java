@@ -205,7 +205,9 @@ public class CategoryListActivity extends BaseActivity implements BackgroundJobC
         // Group clicks read categoryList by position, so they rely on the adapter being built from
         // that same list.
         mDrawerListView.setOnGroupClickListener((parent, v, groupPosition, id) -> {
-            if (categoryList.get(groupPosition).getSubcat()==null) {
+            if (categoryList.get(groupPosition).getIs_ibm().equalsIgnoreCase("1")) {
+                // Flagged groups are handled by the is_ibm check below.
+            } else if (categoryList.get(groupPosition).getSubcat()==null) {
                 selectItem(categoryList.get(groupPosition).getId(), categoryList.get(groupPosition).getName(), groupPosition);
             } else {
                 if (categoryList.get(groupPosition).getSubcat().size() <= 0) {
@@ -236,7 +238,7 @@ public class CategoryListActivity extends BaseActivity implements BackgroundJobC
                     startActivity(intent);
                 }
             }
-            // The is_ibm check runs after the branches above, whichever of them was taken. A
+            // The is_ibm check handles flagged groups, which the branches above skip. A
             // flagged group goes to the category screen only when the stored is_ibm preference is
             // "Yes", and to the IBM login otherwise.
             if (categoryList.get(groupPosition).getIs_ibm().equalsIgnoreCase("1")) {
@@ -487,7 +489,8 @@ public class CategoryListActivity extends BaseActivity implements BackgroundJobC
     @Override
     public void onBackgroundJobError(int requestType, Object result)
     {
-
+        Methods.closeProgressDialog();
+        AlertHelper.Alert(getString(R.string.something_went_wrong),CategoryListActivity.this);
     }
 
     @Override
