@@ -68,8 +68,12 @@ public class ConfiguratorActivity extends BaseActivity implements FilterControll
             title = bundle.getString("Name", "Upgrade Your Laptop");
             getSupportActionBar().setTitle(title);
 
-        } else
+        }
+        if (filterAttributesList == null || filterAttributesList.isEmpty()) {
             Methods.toastLong("Loading problem...Reload the page..", this);
+            finish();
+            return;
+        }
 
 
         lstCategory.setOnItemClickListener(this);
