@@ -153,6 +153,7 @@ public class EBAdvantagesActivity extends BaseActivity implements BackgroundJobC
                     Intent intent = new Intent(Intent.ACTION_DIAL, request.getUrl());
 
                     view.getContext().startActivity(intent);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
