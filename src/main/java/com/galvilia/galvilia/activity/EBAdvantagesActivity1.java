@@ -147,6 +147,7 @@ public class EBAdvantagesActivity1 extends BaseActivity implements BackgroundJob
                 if(request.getUrl().toString().startsWith("tel:")){
                     Intent intent = new Intent(Intent.ACTION_DIAL, request.getUrl());
                     view.getContext().startActivity(intent);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
