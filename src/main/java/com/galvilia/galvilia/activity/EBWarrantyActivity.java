@@ -135,6 +135,7 @@ public class EBWarrantyActivity extends BaseActivity implements BackgroundJobCli
                 if (request.getUrl().toString().startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, request.getUrl());
                     view.getContext().startActivity(intent);
+                    return true;
                 }
                 // Non-tel URLs fall through to the default handling, which loads them inside this
                 // WebView instead of an external browser.
