@@ -143,6 +143,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     private void getCountryRegion() {
         // show progress dialoge
         Methods.showProgressDialog(this);
+        // each new lookup unlocks state and country until a region match locks them again.
+        spnState.setEnabled(true);
+        spnCountry.setEnabled(true);
         // call constructor of {@link NetworkRequest} and pass MethodType if type of request is post then user MethodType POST  etc.
         NetworkRequest.Builder builder = new NetworkRequest.Builder(NetworkRequest.MethodType.POST, ConstantValues.GET_COUNTRY_REGION_BY_PINCODE.GETCOUNTRY_REGION_BY_PINCODE_URL, ConstantValues.GET_COUNTRY_REGION_BY_PINCODE.RC_COUNTRY_REGION_P);
         // create request body pair for add the data in url
