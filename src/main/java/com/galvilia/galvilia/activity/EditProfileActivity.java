@@ -101,6 +101,7 @@ public class EditProfileActivity extends BaseActivity implements BackgroundJobCl
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 edtVerificationCode.setText("");
+                generatedEBPin = "";
                 if (count != 0) {
                     if (preferenceHelper.getString("MOBILE").equalsIgnoreCase(s.toString())) {
                         btnEBPinSubmit.setVisibility(View.GONE);
@@ -349,7 +350,7 @@ public class EditProfileActivity extends BaseActivity implements BackgroundJobCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnEBPinSubmit:
-                if (edtMobileNo.getText().toString().trim().length() > 1 && edtMobileNo.getText().toString().trim().length() < 10) {
+                if (edtMobileNo.getText().toString().trim().length() != 10) {
                     AlertHelper.Alert(getString(R.string.validate_mobile_fornat), EditProfileActivity.this);
                 } else {
                     generateEBPIN();
@@ -372,10 +373,12 @@ public class EditProfileActivity extends BaseActivity implements BackgroundJobCl
                     AlertHelper.Alert(getString(R.string.validate_email_format), EditProfileActivity.this);
                 } else if (edtPinCode.getText().toString().trim().length() != 6) {
                     AlertHelper.Alert("Please enter valid pincode", EditProfileActivity.this);
-                } else if (referredByList.get(spinnReferredBy.getSelectedItemPosition()).getAsm_id().length() == 0) {
+                } else if (spinnReferredBy.getSelectedItemPosition() < 0 || spinnReferredBy.getSelectedItemPosition() >= referredByList.size()
+                        || referredByList.get(spinnReferredBy.getSelectedItemPosition()).getAsm_id().length() == 0) {
                     AlertHelper.Alert("Please select referred by", EditProfileActivity.this);
                     spinnReferredBy.requestFocus();
-                } else if (businessTypeList.get(retailerSpinner.getSelectedItemPosition()).getId().equalsIgnoreCase("0")) {
+                } else if (retailerSpinner.getSelectedItemPosition() < 0 || retailerSpinner.getSelectedItemPosition() >= businessTypeList.size()
+                        || businessTypeList.get(retailerSpinner.getSelectedItemPosition()).getId().equalsIgnoreCase("0")) {
                     AlertHelper.Alert("Please select business type", EditProfileActivity.this);
 
                 } else if(gstin_edit.getText().toString().trim().length()>0 && gstin_edit.getText().toString().trim().length()<15)  {
