@@ -185,6 +185,7 @@ public class FeedbackNewActivity extends BaseActivity implements BackgroundJobCl
                     Methods.toastLong(getString(R.string.check_internet_connection),
                             FeedbackNewActivity.this);
                 }
+                break;
             case R.id.mayBeNextTime:
                 Intent intent = new Intent(FeedbackNewActivity.this, HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
