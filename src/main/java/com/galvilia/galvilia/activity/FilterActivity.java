@@ -53,8 +53,11 @@ public class FilterActivity extends BaseActivity implements FilterController.fil
         this.bundle = getIntent().getBundleExtra("BUNDLE");
         if (this.bundle != null) {
             filterAttributesList = (ArrayList<FilterAttribute>) bundle.getSerializable("FILTER_LIST");
-        } else {
+        }
+        if (filterAttributesList == null || filterAttributesList.isEmpty()) {
             Methods.toastLong("Loading problem...Reload the page..", this);
+            finish();
+            return;
         }
 
         lstCategory.setOnItemClickListener(this);
