@@ -82,6 +82,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
                     AlertHelper.Alert(getString(R.string.validate_mobile), this);
                 } else if (NetworkHelper.isOnline(this)) {
                     mobile = edtMobile.getText().toString().trim();
+                    generatedEBPin = null;
                     generateEBPIN();
                 } else {
                     Methods.toastLong(getString(R.string.check_internet_connection), this);
