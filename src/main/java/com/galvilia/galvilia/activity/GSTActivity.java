@@ -309,6 +309,10 @@ public class GSTActivity extends BaseActivity implements View.OnClickListener, B
 
                     AlertHelper.Alert(model.getMessage().toString(), GSTActivity.this);
 
+                    city_edit.setText("");
+                    state_edit.setText("");
+                    country_edit.setText("");
+
 
                     txtCity.setVisibility(View.GONE);
                     city_edit.setVisibility(View.GONE);
@@ -352,7 +356,7 @@ public class GSTActivity extends BaseActivity implements View.OnClickListener, B
                 }
 
             } catch (Exception e) {
-
+                AlertHelper.Alert(getString(R.string.something_went_wrong), GSTActivity.this);
 
             } finally {
                 Methods.closeProgressDialog();
