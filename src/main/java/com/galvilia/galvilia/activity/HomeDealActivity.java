@@ -280,7 +280,7 @@ public class HomeDealActivity extends BaseActivity implements BackgroundJobClien
 
     @Override
     public void onBackgroundJobError(int callbackId, Object object) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
