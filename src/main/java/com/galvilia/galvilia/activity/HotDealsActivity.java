@@ -60,6 +60,7 @@ public class HotDealsActivity extends BaseActivity implements BackgroundJobClien
     static int LIMIT;
     static int BATCH_SIZE = 10;
     private TextView txtCountDownTimer;
+    private CountDownTimer countDownTimer;
     private TextView txtSecs,txtMins,txthours,txtDays;
     int prevSize = 0;
     private int index = 1;
@@ -118,6 +119,14 @@ public class HotDealsActivity extends BaseActivity implements BackgroundJobClien
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void getViewAllListViewData(boolean isShowProgrssDialog) {
         if (isShowProgrssDialog)
             Methods.showProgressDialog(this);
@@ -126,8 +135,7 @@ public class HotDealsActivity extends BaseActivity implements BackgroundJobClien
         // ignored.
         NetworkRequest.Builder builder = new NetworkRequest.Builder(NetworkRequest.MethodType.POST, ConstantValues.VIEWALL_WEBSERVICE.VIEWALL_WEBSERVICE_URL, 105);
         builder.addParameter("type", type);
-        // index starts at 1 and is incremented after every completed response, including ones
-        // whose status is not 1.
+        // index starts at 1 and is incremented after every response whose status is 1.
         builder.addParameter("page_no", String.valueOf(index));
         builder.addParameter("page_size", "12");
         builder.addParameter("user_id", preferenceHelper.getString("LOGINID"));
@@ -177,10 +185,17 @@ public class HotDealsActivity extends BaseActivity implements BackgroundJobClien
             long startDate = d1.getTime();
             long endDate = d2.getTime();
             long diff = endDate - startDate;
-            new CountDownTimer(diff, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(diff, 1000) {
 
                 public void onTick(long millisUntilFinished) {
-                    String time = DateFormat.format("dd:HH:mm:ss", new Date(millisUntilFinished)).toString();
+                    long days = millisUntilFinished / 86400000L;
+                    long hours = (millisUntilFinished / 3600000L) % 24;
+                    long minutes = (millisUntilFinished / 60000L) % 60;
+                    long seconds = (millisUntilFinished / 1000L) % 60;
+                    String time = String.format(Locale.getDefault(), "%02d:%02d:%02d:%02d", days, hours, minutes, seconds);
                     // The pattern has three colons, so the split always yields four parts, indexed
                     // 0 to 3.
                     String[] arrofTime = time.split(":"); // this will contain days, hours, minutes and seconds
@@ -223,9 +238,11 @@ public class HotDealsActivity extends BaseActivity implements BackgroundJobClien
             case 105:
                 try {
                     Gson gson = new Gson();
-                    viewAllListModel = gson.fromJson(((NetworkResponse) object).getResponseString(), ViewAllListModel.class);
+                    ViewAllListModel model = gson.fromJson(((NetworkResponse) object).getResponseString(), ViewAllListModel.class);
 
-                    if (viewAllListModel.getStatus() == 1) {
+                    if (model.getStatus() == 1) {
+                        viewAllListModel = model;
+                        index++;
 
                         if (viewAllListModel.getCount() != null && !viewAllListModel.getCount().equals("")) {
 
@@ -250,10 +267,10 @@ public class HotDealsActivity extends BaseActivity implements BackgroundJobClien
                         }
 
                     } else if (endlessCommonPropertyAdapter != null) {
+                        endlessCommonPropertyAdapter.stopAppending();
                         endlessCommonPropertyAdapter.onDataReady();
                         endlessCommonPropertyAdapter.notifyDataSetChanged();
                     }
-                    index++;
                     pgMoreData.setVisibility(View.GONE);
                     Methods.closeProgressDialog();
                     // currentIndex and prevSize were saved just before the request. If rows were
@@ -275,7 +292,9 @@ public class HotDealsActivity extends BaseActivity implements BackgroundJobClien
 
     @Override
     public void onBackgroundJobError(int JOB_ID, Object param) {
-
+        Methods.closeProgressDialog();
+        pgMoreData.setVisibility(View.GONE);
+        AlertHelper.Alert(getString(R.string.something_went_wrong), HotDealsActivity.this);
     }
 
     /**

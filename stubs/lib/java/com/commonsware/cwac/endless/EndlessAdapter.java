@@ -37,6 +37,11 @@ public abstract class EndlessAdapter extends BaseAdapter {
         this.runInBackground = runInBackground;
     }
 
+    /** No more rows are loaded: the pending row goes at the next notification. */
+    public void stopAppending() {
+        keepOnAppending = false;
+    }
+
     /** Ends the pending load: the pending row is rebuilt (and loads again) when next shown. */
     public void onDataReady() {
         pendingView = null;
