@@ -42,6 +42,7 @@ public class ImageViewerActivity extends BaseActivity {
         imgProductViewPager.setAdapter(imagePagerAdapter);
         // This is called after setAdapter so that the pager has pages to move to.
         imgProductViewPager.setCurrentItem(position);
+        circlePageIndicator.setViewPager(imgProductViewPager);
 
     }
 
