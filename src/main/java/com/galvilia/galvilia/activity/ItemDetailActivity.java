@@ -509,4 +509,12 @@ public class ItemDetailActivity extends BaseActivity implements BackgroundJobCli
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
