@@ -144,6 +144,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
+        if (businessTypeList == null || businessTypeList.isEmpty()) {
+            AlertHelper.Alert(R.string.something_went_wrong, this);
+            return;
+        }
+
         Methods.showProgressDialog(LoginActivity.this);
         NetworkRequest.Builder builder = new NetworkRequest.Builder(NetworkRequest.MethodType.POST, ConstantValues.LoginWebServices.LOGIN_WEBSERVICE_URL, 100);
         builder.addParameter("email", edtEmail.getText().toString());
