@@ -508,7 +508,7 @@ public class LoginActivityIBM extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txtLogin:
-                startActivity(new Intent(LoginActivityIBM.this, LoginActivityIBM.class));
+                startActivity(new Intent(LoginActivityIBM.this, LoginActivityIBM.class).putExtras(getIntent()));
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 break;
             case R.id.txtSignUp:
