@@ -499,7 +499,12 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
         if (requestCode == ConstantValues.WishList_Webservice.RC_WISHLIST) {
             if (null != response) {
-                WishListModel wishListModel = new Gson().fromJson(((NetworkResponse) response).getResponseString(), WishListModel.class);
+                WishListModel wishListModel = null;
+                try {
+                    wishListModel = new Gson().fromJson(((NetworkResponse) response).getResponseString(), WishListModel.class);
+                } catch (Exception e) {
+                    AlertHelper.Alert(getString(R.string.something_went_wrong), this);
+                }
                 if (null != wishListModel) {
                     if (wishListModel.getStatus() == 1) {
                         // Before reassignment, the previous list is emptied.
@@ -532,6 +537,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                             lstviewwish.setAdapter(wishAdapter);
                             wishAdapter.notifyDataSetChanged();
                             ListViewSize.setListViewHeightBasedOnItemsMyWishList(lstviewwish);
+                        } else {
+                            wishlist_layout.setVisibility(View.GONE);
                         }
                     } else {
                         // For a wishlist with a status other than 1, the server's message is shown
@@ -573,6 +580,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         listAddress.setAdapter(myAddressAdapter);
                         myAddressAdapter.notifyDataSetChanged();
                         ListViewSize.setListViewHeightBasedOnItemsMyAddress(listAddress);
+                    } else {
+                        my_address_layout.setVisibility(View.GONE);
                     }
 
                 } else {
