@@ -40,7 +40,7 @@ import java.util.Collections;
 
 public class MyAddressActivity extends BaseActivity implements BackgroundJobClient, View.OnClickListener, CountryRegionListener {
     PreferenceHelper preferenceHelper;
-    public static ListView lvMyAddress;
+    public ListView lvMyAddress;
     private Button btnAddNewAddress;
     private ImageView homeFooter, dealsFooter, profileFooter, categoriesFooter, trackFooter;
     private TextView add_new_addr;
