@@ -336,7 +336,9 @@ public class MyOrderListingActivity extends BaseActivity implements BackgroundJo
 
         @Override
         protected boolean cacheInBackground() {
-            if (orderListingModel.getData().getRecentOrders().size() == 0 && orderListingModel == null) {
+            if (orderListingModel == null || orderListingModel.getData() == null
+                    || orderListingModel.getData().getRecentOrders() == null
+                    || orderListingModel.getData().getRecentOrders().size() == 0) {
                 return false;
             } else {
                 MyOrderListingActivity.this.runOnUiThread(new Runnable() {
