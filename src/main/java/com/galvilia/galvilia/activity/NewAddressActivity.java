@@ -198,6 +198,8 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
         // The dialog opened here is closed in onBackgroundJobComplete, onBackgroundJobAbort and
         // onBackgroundJobError.
         Methods.showProgressDialog(this);
+        spnState.setEnabled(true);
+        spnCountry.setEnabled(true);
         NetworkRequest.Builder builder = new NetworkRequest.Builder(NetworkRequest.MethodType.POST, ConstantValues.GET_COUNTRY_REGION_BY_PINCODE.GETCOUNTRY_REGION_BY_PINCODE_URL, ConstantValues.GET_COUNTRY_REGION_BY_PINCODE.RC_COUNTRY_REGION_P);
         builder.addParameter(ConstantValues.GET_COUNTRY_REGION_BY_PINCODE.PINCODE, edtPinCode.getText().toString());
         builder.setContentType(NetworkRequest.ContentType.FORM_ENCODED);
