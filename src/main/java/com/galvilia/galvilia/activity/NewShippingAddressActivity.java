@@ -249,6 +249,8 @@ public class NewShippingAddressActivity extends BaseActivity implements View.OnC
     public void onBackgroundJobComplete(int requestCode, Object result) {
         Methods.closeProgressDialog();
         if (requestCode == ConstantValues.GET_COUNTRY_REGION_BY_PINCODE.RC_COUNTRY_REGION_P) {
+            spnState.setEnabled(true);
+            spnCountry.setEnabled(true);
             try {
                 String strResponse = ((NetworkResponse) result).getResponseString();
                 Gson gson = new Gson();
