@@ -338,7 +338,7 @@ public class OrderDetailsActivity extends BaseActivity implements BackgroundJobC
             URL url = new URL(fileURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
 
             // connect
             urlConnection.connect();
@@ -349,17 +349,26 @@ public class OrderDetailsActivity extends BaseActivity implements BackgroundJobC
             file.mkdirs();
             File outputFile = new File(file, "xyz" + ".pdf");
             FileOutputStream fos = new FileOutputStream(outputFile);
-            InputStream inputStream = urlConnection.getInputStream();
+            InputStream inputStream = null;
+            try {
+                inputStream = urlConnection.getInputStream();
 
 
-            byte[] buffer = new byte[1024];
-            int bufferLength = 0;
+                byte[] buffer = new byte[1024];
+                int bufferLength = 0;
 
-            while ((bufferLength = inputStream.read(buffer)) != -1) {
-                fos.write(buffer, 0, bufferLength);
+                while ((bufferLength = inputStream.read(buffer)) != -1) {
+                    fos.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                try {
+                    fos.close();
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
             }
-            fos.close();
-            inputStream.close();
             System.out.println("--pdf downloaded--ok--" + fileURL);
 
         } catch (Exception e) {
