@@ -82,8 +82,6 @@ public class OrderSuccessfullyPlacedActivity extends BaseActivity implements Vie
                         billdesk_status = null;
                         msg = resDesc;
                         code = "ccavenuepay";
-                    } else {
-                        transactionFail();
                     }
 
                 }
@@ -131,6 +129,8 @@ public class OrderSuccessfullyPlacedActivity extends BaseActivity implements Vie
                     processBillDeskResponse();
                 }
 
+            } else {
+                transactionFail();
             }
         }
 
@@ -405,7 +405,7 @@ public class OrderSuccessfullyPlacedActivity extends BaseActivity implements Vie
                                     .setPrice(Double.parseDouble(createOrderModel.getData().getTrackingData().getProducts().get(i).getPrice()))
                                     .setQuantity(Long.parseLong(NumberAdjustment.removeDecimalPart(createOrderModel.getData().getTrackingData().getProducts().get(i).getQty())))
                                     .setSku(createOrderModel.getData().getTrackingData().getProducts().get(i).getSku())
-                                    .setTransactionId(createOrderModel.getData().getOrderId() + i)
+                                    .setTransactionId(createOrderModel.getData().getOrderId())
                                     .build());
 
                         }
