@@ -102,6 +102,14 @@ public class PromotionalActivity extends BaseActivity implements BackgroundJobCl
             }},duration*1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Nothing is written to outState and super is not called, so no view state is kept for
      * recreation.
