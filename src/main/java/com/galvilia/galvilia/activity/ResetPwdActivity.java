@@ -90,6 +90,9 @@ public class ResetPwdActivity extends UAEBaseActivity
     @Override
     public void onBackgroundJobError(int requestCode, Object resultObj) {
         Methods.closeProgressDialog();
+        if (requestCode == ConstantValues.ResetPasswordWebservice.RC_RESET_PWD) {
+            AlertHelper.Alert("Unable to reset password. Please try again..", this);
+        }
     }
 
     @Override
