@@ -170,6 +170,10 @@ public class SYGPickupRequestActivity extends BaseActivity implements Background
     @Override
     public void onBackgroundJobError(int requestCode, Object object) {
         Methods.closeProgressDialog();
+        pgMoreData.setVisibility(View.GONE);
+        if (endlessCommonPropertyAdapter != null) {
+            endlessCommonPropertyAdapter.onDataReady();
+        }
     }
 
     @Override
@@ -295,7 +299,9 @@ public class SYGPickupRequestActivity extends BaseActivity implements Background
 
         @Override
         protected boolean cacheInBackground() throws Exception {
-            if (orderListingModel.getData().getRecentOrders().size() == 0 && orderListingModel == null)
+            if (orderListingModel == null || orderListingModel.getData() == null
+                    || orderListingModel.getData().getRecentOrders() == null
+                    || orderListingModel.getData().getRecentOrders().size() == 0)
                 return false;
             // Loads the next page on the UI thread while more orders remain
             SYGPickupRequestActivity.this.runOnUiThread(new Runnable() {
