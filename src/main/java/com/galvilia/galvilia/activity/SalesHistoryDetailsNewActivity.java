@@ -246,7 +246,7 @@ public class SalesHistoryDetailsNewActivity extends BaseActivity implements Back
                     if (salesHistoryDetails.getData().getPromo_code() == null) {
                         linear_promocode.setVisibility(View.GONE);
                     } else {
-                        linear_promocode.setVisibility(View.GONE);
+                        linear_promocode.setVisibility(View.VISIBLE);
                         promocode_text.setText(Html.fromHtml(salesHistoryDetails.getData().getPromo_code()));
                     }
                     if (salesHistoryDetails.getData().getCondition() == null) {
