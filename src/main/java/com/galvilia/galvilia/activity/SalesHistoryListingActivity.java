@@ -108,9 +108,11 @@ public class SalesHistoryListingActivity extends BaseActivity implements Backgro
                     }
                 }
 
-                // Advanced after every sales-history response, whatever its status, so the next
-                // request asks for the following page.
-                index = (index + 1);
+                // Advanced only after a successful sales-history response, so the next request
+                // asks for the following page.
+                if (orderListingModel.getStatus() == 1) {
+                    index = (index + 1);
+                }
             }
             pgMoreData.setVisibility(View.GONE);
             Methods.closeProgressDialog();
@@ -132,6 +134,10 @@ public class SalesHistoryListingActivity extends BaseActivity implements Backgro
     @Override
     public void onBackgroundJobError(int requestId, Object result) {
         Methods.closeProgressDialog();
+        pgMoreData.setVisibility(View.GONE);
+        if (endlessCommonPropertyAdapter != null) {
+            endlessCommonPropertyAdapter.onDataReady();
+        }
     }
 
     @Override
@@ -253,7 +259,7 @@ public class SalesHistoryListingActivity extends BaseActivity implements Backgro
         @Override
         protected boolean cacheInBackground() throws Exception {
 
-            if ((orderListingModel.getData().getRecentOrders().size() == 0) && orderListingModel == null) {
+            if (orderListingModel == null || (orderListingModel.getData().getRecentOrders().size() == 0)) {
                 return false;
             } else {
                 runOnUiThread(new Runnable() {
