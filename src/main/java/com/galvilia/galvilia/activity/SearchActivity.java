@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity implements BackgroundJobClient,
                 final int DRAWABLE_RIGHT = 2;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Tap on the right-hand drawable starts the search
-                    if (event.getRawX() >= (edtSearch.getRight() - edtSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (edtSearch.getWidth() - edtSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         if (productlist != null && arrayList != null) {
                             productlist.clear();
                             arrayList.clear();
@@ -253,6 +253,12 @@ public class SearchActivity extends BaseActivity implements BackgroundJobClient,
                     // Status 1 carries results; any other status clears the search field and only
                     // tells the endless adapter the pending load is over.
                     if (searchModel.getStatus() == 1) {
+                        // A page past the last answers the last page again, so a repeat of the
+                        // previous page is not added and ends the list.
+                        if (!productlist.isEmpty() && !searchModel.getData().isEmpty()
+                                && productlist.get(0).getProductId().equals(searchModel.getData().get(0).getProductId())) {
+                            searchModel.getData().clear();
+                        }
                         productlist = (ArrayList<Datum>) searchModel.getData();
                         arrayList.addAll(productlist);
                         /**Call Adapter and set to list*/
@@ -303,12 +309,17 @@ public class SearchActivity extends BaseActivity implements BackgroundJobClient,
 
     @Override
     public void onBackgroundJobAbort(int requestCode, Object data) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
     public void onBackgroundJobError(int requestCode, Object data) {
-
+        Methods.closeProgressDialog();
+        pgMoreData.setVisibility(View.GONE);
+        if (endlessCommonPropertyAdapter != null) {
+            endlessCommonPropertyAdapter.onDataReady();
+        }
+        AlertHelper.Alert(getString(R.string.something_went_wrong), this);
     }
 
     @Override
@@ -383,12 +394,13 @@ public class SearchActivity extends BaseActivity implements BackgroundJobClient,
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("keyword")) {
                 edtSearch.setText(getIntent().getStringExtra("keyword"));
+                getIntent().removeExtra("keyword");
                 if (edtSearch.getText().toString().trim().length() != 0)
                     getSearchData();
             }
 
         } else {
-            if (edtSearch.getText().toString().trim().length() != 0)
+            if (edtSearch.getText().toString().trim().length() != 0 && arrayList.isEmpty())
                 getSearchData();
         }
 
@@ -438,11 +450,10 @@ public class SearchActivity extends BaseActivity implements BackgroundJobClient,
                     @Override
                     public void run() {
                         if (NetworkHelper.isOnline(SearchActivity.this)) {
-                            // A further page is requested only when the last response holds more
-                            // items than all collected so far. For example, a first page of 12
-                            // results gives 12 against 12, so the footer shows its end text
-                            // instead.
-                            if (searchModel.getData().size() > arrayList.size()) {
+                            // A further page is requested only when the last response filled the
+                            // whole page of 12 that was asked for. For example, a last page of 5
+                            // results makes the footer show its end text instead.
+                            if (searchModel.getData().size() >= 12) {
                                 pgMoreData.setVisibility(View.VISIBLE);
                                 currentIndex = getCount() - 1;
                                 prevSize = getCount();
@@ -453,9 +464,9 @@ public class SearchActivity extends BaseActivity implements BackgroundJobClient,
                                 }
 
                             } else {
-                                // An empty last page shows "no data found"; otherwise the footer
+                                // An empty list shows "no data found"; otherwise the footer
                                 // reports that no more data exists.
-                                if (searchModel.getData().size() == 0) {
+                                if (arrayList.size() == 0) {
                                     txtNoMoreData.setText(R.string.no_data_found);
                                 } else {
                                     txtNoMoreData.setText(R.string.no_more_data);
