@@ -100,11 +100,17 @@ public class SearchActivitySYG extends BaseActivity implements BackgroundJobClie
                 // the generic error alert.
                 searchModel = new Gson().fromJson(((NetworkResponse) data).getResponseString(), SearchModelSYG.class);
                 if (searchModel.getStatus() == 1) {
+                    // A page past the last answers the last page again, so a repeat of the
+                    // previous page is not added and ends the list.
+                    if (index > 1 && !productlist.isEmpty() && !searchModel.getData().isEmpty()
+                            && productlist.get(0).getProductId().equals(searchModel.getData().get(0).getProductId())) {
+                        searchModel.getData().clear();
+                    }
                     if (productlist.size() != 0) {
                         productlist.clear();
 
                     }
-                    if (arrayList.size() != 0) {
+                    if (index == 1 && arrayList.size() != 0) {
                         arrayList.clear();
                     }
                     // The adapter is built on arrayList, not productlist, so it gets its own copy
@@ -123,9 +129,8 @@ public class SearchActivitySYG extends BaseActivity implements BackgroundJobClie
                     endlessCommonPropertyAdapter.onDataReady();
                     endlessCommonPropertyAdapter.notifyDataSetChanged();
                 } else {
-                    // Clearing the field also fires the text watcher, which sees empty text and
-                    // sends nothing.
-                    edtSearch.setText("");
+                    // A first page without success leaves no results shown for the keyword.
+                    if (index == 1) arrayList.clear();
                     if (endlessCommonPropertyAdapter != null) {
                         endlessCommonPropertyAdapter.onDataReady();
                         endlessCommonPropertyAdapter.notifyDataSetChanged();
@@ -152,12 +157,16 @@ public class SearchActivitySYG extends BaseActivity implements BackgroundJobClie
 
     @Override
     public void onBackgroundJobAbort(int requestCode, Object data) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
     public void onBackgroundJobError(int requestCode, Object data) {
-
+        Methods.closeProgressDialog();
+        pgMoreData.setVisibility(View.GONE);
+        if (endlessCommonPropertyAdapter != null) {
+            endlessCommonPropertyAdapter.onDataReady();
+        }
     }
 
     @Override
@@ -221,6 +230,7 @@ public class SearchActivitySYG extends BaseActivity implements BackgroundJobClie
         // Only explicit searches show the blocking dialog. Typing passes false so no dialog
         // appears per keystroke.
         if (isCustom) {
+            index = 1;
             Methods.showProgressDialog(this);
         }
         NetworkRequest.Builder builder = new NetworkRequest.Builder(NetworkRequest.MethodType.POST, ConstantValues.SEARCH_PRODUCT_SYG.SEARCH_PRODUCT_URL_SYG, ConstantValues.SEARCH_PRODUCT_SYG.RC_SEARCH_PRODUCT);
@@ -288,7 +298,7 @@ public class SearchActivitySYG extends BaseActivity implements BackgroundJobClie
                 // have one set for this check.
                 if(event.getAction() == MotionEvent.ACTION_UP) {
                     // A tap on the right-hand drawable of the field starts a search
-                    if(event.getRawX() >= (edtSearch.getRight() - edtSearch.getCompoundDrawables()[2].getBounds().width())) {
+                    if(event.getX() >= (edtSearch.getWidth() - edtSearch.getCompoundDrawables()[2].getBounds().width())) {
 
                             if(productlist != null && arrayList != null) {
                                 productlist.clear();
@@ -327,6 +337,7 @@ public class SearchActivitySYG extends BaseActivity implements BackgroundJobClie
                     if (TextUtils.isEmpty(edtSearch.getText().toString())) {
 
                     } else {
+                        index = 1;
                         getAllSearchData(false, edtSearch.getText().toString());
                     }
                 } else {
@@ -373,10 +384,10 @@ public class SearchActivitySYG extends BaseActivity implements BackgroundJobClie
                     @Override
                     public void run() {
                         if (NetworkHelper.isOnline(SearchActivitySYG.this)) {
-                            // Another page is requested only when the model holds more items than
-                            // are shown. Otherwise the footer reports an empty result or the end
+                            // Another page is requested only when the last page came back full.
+                            // Otherwise the footer reports an empty result or the end
                             // of the results.
-                            if (searchModel.getData().size() > arrayList.size()) {
+                            if (searchModel.getData().size() >= 12) {
                                 pgMoreData.setVisibility(View.VISIBLE);
                                 // These positions are saved for the scroll restore done after the
                                 // response arrives.
@@ -388,7 +399,7 @@ public class SearchActivitySYG extends BaseActivity implements BackgroundJobClie
                                     AlertHelper.Alert("Please Enter Text to Search Products", SearchActivitySYG.this);
                                 }
                             } else {
-                                if (searchModel.getData().size() == 0) {
+                                if (arrayList.size() == 0) {
                                     txtNoMoreData.setText("No Data Found..");
                                 } else {
                                     txtNoMoreData.setText("No More Data..");
