@@ -486,6 +486,7 @@ public class SelectedPaymentMethodActivity extends BaseActivity implements Backg
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AlertHelper.Alert(getString(R.string.something_went_wrong), this);
             }
 
         }
@@ -600,7 +601,7 @@ public class SelectedPaymentMethodActivity extends BaseActivity implements Backg
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.imgPlaceYourOrder) {
-            if (edtCustMobileNo.getText().toString().trim().length() > 1 && edtCustMobileNo.getText().toString().trim().length() < 10) {
+            if (edtCustMobileNo.getText().toString().trim().length() > 0 && edtCustMobileNo.getText().toString().trim().length() < 10) {
                 AlertHelper.Alert(getString(R.string.validate_mobile_fornat), this);
             } else if (flagCod || flagBillDesk || flagCustomPayment || flagCreditDays || flagPaytm || flagPayU || flagCCAvenue || flagOrderReplacement) {
                 if (preferenceHelper.getString("affiliate_status").equals("1")) {
