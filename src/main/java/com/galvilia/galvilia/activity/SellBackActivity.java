@@ -43,7 +43,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -208,7 +207,7 @@ public class SellBackActivity extends BaseActivity implements BackgroundJobClien
 
     @Override
     public void onBackgroundJobAbort(int jobId, Object payload) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
@@ -256,10 +255,9 @@ public class SellBackActivity extends BaseActivity implements BackgroundJobClien
                 {
                     mCity = countryRgionByPincodeModel.getAddressData().getCity();
                     mState =countryRgionByPincodeModel.getAddressData().getDefaultName();
-                    // The country is stored as its display name in the device's default locale,
-                    // not as the code. For example, "IN" becomes "India" on an English device, and
-                    // that name is what checkout sends.
-                    mCountry =new Locale("",countryRgionByPincodeModel.getAddressData().getCountryCode()).getDisplayCountry();
+                    // The country is stored as the code returned by the lookup, for example "IN",
+                    // and that code is what checkout sends.
+                    mCountry =countryRgionByPincodeModel.getAddressData().getCountryCode();
 
                     Log.e("dd:","mCity:"+mCity+" ,mState:"+mState+" ,mCountry: "+mCountry);
 
@@ -357,7 +355,7 @@ public class SellBackActivity extends BaseActivity implements BackgroundJobClien
 
     @Override
     public void onBackgroundJobError(int jobId, Object payload) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
