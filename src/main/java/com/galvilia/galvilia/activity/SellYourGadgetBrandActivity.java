@@ -122,8 +122,8 @@ public class SellYourGadgetBrandActivity extends BaseActivity implements Backgro
                 NetworkResponse response = (NetworkResponse) resultData;
                 res = response.getResponseString();
                 Gson gson = new Gson();
-                // A parse failure, a null model, or a failed cast is swallowed by the catch, and
-                // the current grid stays as it was. The finally block closes the dialog in every
+                // A parse failure, a null model, or a failed cast ends in the catch, which tells the
+                // user, and the current grid stays as it was. The finally block closes the dialog in every
                 // case.
                 HomePageModel model = gson.fromJson(res,
                         HomePageModel.class);
@@ -137,7 +137,7 @@ public class SellYourGadgetBrandActivity extends BaseActivity implements Backgro
                     my_recycler_view.setAdapter(sellYourGadgetBrandAdapter);
                 }
             } catch (Exception e) {
-
+                Methods.toastLong(getString(R.string.something_went_wrong), this);
             } finally {
                 Methods.closeProgressDialog();
             }
@@ -146,13 +146,12 @@ public class SellYourGadgetBrandActivity extends BaseActivity implements Backgro
 
     @Override
     public void onBackgroundJobAbort(int resultCode, Object resultData) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
     public void onBackgroundJobError(int resultCode, Object resultData) {
-
-
+        Methods.closeProgressDialog();
     }
 
     @Override
