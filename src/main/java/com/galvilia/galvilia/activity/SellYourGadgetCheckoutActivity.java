@@ -40,7 +40,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -339,10 +338,8 @@ public class SellYourGadgetCheckoutActivity extends BaseActivity implements Back
                 if (status == 1) {
                     mCity = countryRgionByPincodeModel.getAddressData().getCity();
                     mState = countryRgionByPincodeModel.getAddressData().getDefaultName();
-                    // The country code is turned into a display name in the device's default
-                    // locale, for example "IN" becomes "India" under an English locale. It is this
-                    // name, not the code, that is sent as COUNTRY_ID.
-                    mCountry = new Locale("", countryRgionByPincodeModel.getAddressData().getCountryCode()).getDisplayCountry();
+                    // The country code from the lookup, for example "IN", is sent as COUNTRY_ID.
+                    mCountry = countryRgionByPincodeModel.getAddressData().getCountryCode();
                     Log.e("dd:", "mCity:" + mCity + " ,mState:" + mState + " ,mCountry: " + mCountry);
                 } else {
                     // Clearing the pin runs the pin watcher with an empty value, which starts no
@@ -372,8 +369,6 @@ public class SellYourGadgetCheckoutActivity extends BaseActivity implements Back
                 MyAddressModel myAddressModel = gson.fromJson(data, MyAddressModel.class);
                 int status = myAddressModel.getStatus();
                 if (status == 1) {
-                    scroll_view.setVisibility(View.VISIBLE);
-                    btnNext.setVisibility(View.VISIBLE);
                     // The cast expects getResult() to return an ArrayList. A null result makes
                     // size() throw, and the catch then shows the generic alert.
                     addressResultList = (ArrayList<Result>) myAddressModel.getResult();
@@ -384,6 +379,8 @@ public class SellYourGadgetCheckoutActivity extends BaseActivity implements Back
                     } else {
                         linear_pick_up_address.setVisibility(View.GONE);
                     }
+                    scroll_view.setVisibility(View.VISIBLE);
+                    btnNext.setVisibility(View.VISIBLE);
                 } else {
                     // A non-1 status closes the screen, since nothing on it can be used without
                     // the address list.
@@ -492,7 +489,8 @@ public class SellYourGadgetCheckoutActivity extends BaseActivity implements Back
 
     @Override
     public void onBackgroundJobError(int i, Object o) {
-
+        Methods.closeProgressDialog();
+        AlertHelper.Alert(getString(R.string.something_went_wrong), this);
     }
 
     @Override
@@ -509,7 +507,8 @@ public class SellYourGadgetCheckoutActivity extends BaseActivity implements Back
 
     @Override
     public void onBackgroundJobAbort(int i, Object o) {
-
+        Methods.closeProgressDialog();
+        AlertHelper.Alert(getString(R.string.something_went_wrong), this);
     }
 
     @Override
