@@ -43,7 +43,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -134,11 +133,8 @@ public class SellYourGadgetCheckoutNewActivity extends BaseActivity implements B
 
                     mCity       = addressModel.getAddressData().getCity();
                     mState      = addressModel.getAddressData().getDefaultName();
-                    // The locale is built from the country code alone, so getDisplayCountry gives
-                    // the country's name in the device language (e.g. "IN" gives "India" on an
-                    // English device). That name, not the code, is what gets sent as COUNTRY_ID.
-                    Locale loc  = new Locale("", addressModel.getAddressData().getCountryCode());
-                    mCountry    = loc.getDisplayCountry();
+                    // The country code from the lookup, for example "IN", is sent as COUNTRY_ID.
+                    mCountry    = addressModel.getAddressData().getCountryCode();
                     Log.e("dd:", "mCity:"+mCity+" ,mState:"+mState+" ,mCountry: "+mCountry);
                 }else {
 
@@ -217,12 +213,13 @@ public class SellYourGadgetCheckoutNewActivity extends BaseActivity implements B
 
     @Override
     public void onBackgroundJobAbort(int requestCode, Object response) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
     public void onBackgroundJobError(int requestCode, Object response) {
-
+        Methods.closeProgressDialog();
+        AlertHelper.Alert(getString(R.string.something_went_wrong), this);
     }
 
     @Override
