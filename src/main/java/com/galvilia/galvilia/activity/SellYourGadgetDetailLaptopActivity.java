@@ -147,7 +147,7 @@ public class SellYourGadgetDetailLaptopActivity extends BaseActivity implements 
                     // Any other status leaves the screen hidden and shows no message.
                     if (laptopDetails.getStatus() == 1) {
                         // The card and Next button become visible before the options are parsed. A
-                        // failure further down leaves them shown with the base price only.
+                        // failure further down hides them again.
                         card_view.setVisibility(View.VISIBLE);
                         btnNext.setVisibility(View.VISIBLE);
                         SellYourGadgetLaptopDetails products_obj = laptopDetails.getData().getProducts_obj();
@@ -155,8 +155,8 @@ public class SellYourGadgetDetailLaptopActivity extends BaseActivity implements 
                         name.setText(products_obj.getName());
 
                         // A price that is not a whole-number string throws here. Like any other
-                        // exception in this block, that ends the remaining setup silently through
-                        // the catch below, while finally still closes the progress dialog.
+                        // exception in this block, that ends the remaining setup through the
+                        // catch below, while finally still closes the progress dialog.
                         int base_price = Integer.valueOf(products_obj.getPrice().toString());
                         final_price = String.valueOf(base_price);
                         price.setText("MRP Rs. " + NumberAdjustment.removeDecimalPart(String.valueOf(base_price)));
@@ -385,9 +385,12 @@ public class SellYourGadgetDetailLaptopActivity extends BaseActivity implements 
                         }
                     }
                 } catch (Exception e) {
+                    card_view.setVisibility(View.GONE);
+                    btnNext.setVisibility(View.GONE);
+                    Methods.toastLong("Unable to load details", SellYourGadgetDetailLaptopActivity.this);
                 } finally {
                     // The dialog is closed whether the response was parsed or an exception was
-                    // swallowed.
+                    // caught.
                     Methods.closeProgressDialog();
                 }
                 break;
@@ -429,7 +432,7 @@ public class SellYourGadgetDetailLaptopActivity extends BaseActivity implements 
 
     @Override
     public void onBackgroundJobError(int requestCode, Object response) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
@@ -439,7 +442,7 @@ public class SellYourGadgetDetailLaptopActivity extends BaseActivity implements 
 
     @Override
     public void onBackgroundJobAbort(int requestCode, Object response) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
@@ -452,7 +455,7 @@ public class SellYourGadgetDetailLaptopActivity extends BaseActivity implements 
                 intent.putExtra("name", name.getText().toString());
                 // The storage name is read from the spinner's current row, the same row whose
                 // option price went into final_price.
-                intent.putExtra("storage", storageList.get(spinnerStorage.getSelectedItemPosition()).getOption_name());
+                intent.putExtra("storage", storageList != null ? storageList.get(spinnerStorage.getSelectedItemPosition()).getOption_name() : "");
                 intent.putExtra("condition", condition);
                 intent.putExtra("charger", charger);
                 startActivity(intent);
