@@ -126,7 +126,7 @@ public class SellYourGadgetDetailMobileActivity extends BaseActivity implements
 
         // Only job 151 is handled; other ids are ignored and leave the dialog open.
         if (jobId == 151) {
-            // Any exception from parsing, nulls or number conversion is swallowed here. The
+            // Any exception from parsing, nulls or number conversion is shown as a toast. The
             // finally block still closes the progress dialog.
             try {
 
@@ -136,7 +136,6 @@ public class SellYourGadgetDetailMobileActivity extends BaseActivity implements
                 // Any status other than 1 leaves the card and Next button hidden.
                 if (mobileDetails.getStatus() == 1) {
                     card_view.setVisibility(View.VISIBLE);
-                    btnNext.setVisibility(View.VISIBLE);
                     final SellYourGadgetModelDetails mobileObj = mobileDetails.getData().getProducts_obj();
                     Picasso.with(SellYourGadgetDetailMobileActivity.this).load(mobileObj.getImage()).into(mobile_img);
                     name.setText(mobileObj.getName());
@@ -146,6 +145,7 @@ public class SellYourGadgetDetailMobileActivity extends BaseActivity implements
                     final int base_price = Integer.valueOf(mobileObj.getPrice().toString());
                     // Without options, the base price is what Next sends.
                     final_price = String.valueOf(base_price);
+                    btnNext.setVisibility(View.VISIBLE);
                     price.setText("MRP Rs. " + NumberAdjustment.removeDecimalPart(String.valueOf(base_price)));
                     DetailOptions options = mobileObj.getOptions();
 
@@ -285,6 +285,7 @@ public class SellYourGadgetDetailMobileActivity extends BaseActivity implements
 
                 }
             } catch (Exception e) {
+                Methods.toastLong("Unable to load details, please try again", this);
             } finally {
                 Methods.closeProgressDialog();
             }
@@ -294,10 +295,12 @@ public class SellYourGadgetDetailMobileActivity extends BaseActivity implements
 
     @Override
     public void onBackgroundJobAbort(int jobId, Object response) {
+        Methods.closeProgressDialog();
     }
 
     @Override
     public void onBackgroundJobError(int jobId, Object response) {
+        Methods.closeProgressDialog();
     }
 
     @Override
