@@ -208,7 +208,7 @@ public class SellYourGadgetLaptopSpecs1Activity extends BaseActivity implements 
                     // Only an ACTION_UP whose x position reaches into the right-hand drawable's
                     // width counts as a tap on the icon. The field must have a right drawable, or
                     // the bounds lookup throws NullPointerException.
-                    if (event.getRawX() >= (serial_imei_edit.getRight() - serial_imei_edit.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (serial_imei_edit.getWidth() - serial_imei_edit.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 
                         final Dialog dialog = new Dialog(SellYourGadgetLaptopSpecs1Activity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -699,7 +699,7 @@ public class SellYourGadgetLaptopSpecs1Activity extends BaseActivity implements 
                     HomePageModel obj_model = new Gson().fromJson(response.getResponseString(), HomePageModel.class);
                     if (obj_model.getStatus() == 1) {
                         // The cast requires getBrands() to return an ArrayList. Any other list
-                        // type throws, and the empty catch below only closes the progress dialog.
+                        // type throws, and the catch below shows the generic error alert.
                         ArrayList<SellYourGadgetCategory> brands = (ArrayList<SellYourGadgetCategory>) obj_model.getData().getBrands();
                         // With an empty brand list, no adapter or listener is set, and no detail
                         // request follows.
@@ -787,12 +787,13 @@ public class SellYourGadgetLaptopSpecs1Activity extends BaseActivity implements 
                     }
                 }
             } catch (Exception e) {
+                AlertHelper.Alert(getString(R.string.something_went_wrong), this);
             } finally {
                 Methods.closeProgressDialog();
             }
         }
-        // Parsing errors in this branch are swallowed. Only the progress dialog is closed, and the
-        // current choices stay as they were.
+        // Parsing errors in this branch show the generic error alert. The progress dialog is
+        // closed, and the current choices stay as they were.
         if (requestCode == 188) {
             try {
                 if (obj instanceof NetworkResponse) {
@@ -1118,7 +1119,7 @@ public class SellYourGadgetLaptopSpecs1Activity extends BaseActivity implements 
                     }
                 }
             } catch (Exception e) {
-
+                AlertHelper.Alert(getString(R.string.something_went_wrong), this);
             } finally {
                 Methods.closeProgressDialog();
             }
@@ -1236,13 +1237,13 @@ public class SellYourGadgetLaptopSpecs1Activity extends BaseActivity implements 
                                                 if (mGroupID.equals("7")) {
                                                     total_price = processor_price;
                                                 } else {
-                                                    total_price = base_price + model_price + generation_price + memory_price + condition_price + charger_price;
+                                                    total_price = base_price + model_price + generation_price + memory_price + condition_price;
                                                 }
                                             } else {
                                                 if (mGroupID.equals("7")) {
                                                     total_price = processor_price;
                                                 } else {
-                                                    total_price = base_price + memory_price + processor_price + condition_price + charger_price;
+                                                    total_price = base_price + memory_price + processor_price + condition_price;
                                                 }
                                             }
                                             Log.e("total_price1", "total_price1" + total_price);
@@ -1692,7 +1693,7 @@ public class SellYourGadgetLaptopSpecs1Activity extends BaseActivity implements 
                     }
                 }
             } catch (Exception e) {
-
+                AlertHelper.Alert(getString(R.string.something_went_wrong), this);
             } finally {
                 Methods.closeProgressDialog();
             }
