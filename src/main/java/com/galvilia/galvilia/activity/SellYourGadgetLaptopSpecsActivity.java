@@ -100,6 +100,8 @@ public class SellYourGadgetLaptopSpecsActivity extends BaseActivity implements B
      */
     private int position_brand,list_size;
 
+    private boolean details_failed;
+
     /**
      * This must run after setContentView. The brand input, model and generation rows start hidden
      * until a brand selection decides which ones to show.
@@ -142,7 +144,7 @@ public class SellYourGadgetLaptopSpecsActivity extends BaseActivity implements B
                     // This compares the touch X position with the width of the right-hand compound
                     // drawable (index 2). The field must have a right-hand drawable set. Only a
                     // lift inside that strip opens the info popup.
-                    if (event.getRawX() >= (serial_imei_edit.getRight() - serial_imei_edit.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (serial_imei_edit.getWidth() - serial_imei_edit.getCompoundDrawables()[2].getBounds().width())) {
                         final Dialog dialog = new Dialog(SellYourGadgetLaptopSpecsActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // The popup closes on back, on an outside tap, or through the close icon.
@@ -893,7 +895,7 @@ public class SellYourGadgetLaptopSpecsActivity extends BaseActivity implements B
 
                     ArrayList<Condition1> condtion_list = (ArrayList<Condition1>) sell_product_object.getOptions().getConditionList();
                     // The condition list is not null-checked. A missing list throws here, the
-                    // catch absorbs it, and the radio listeners are not replaced.
+                    // catch shows a message and holds back submit; the radio listeners are not replaced.
                     Log.e("condition","conditionList :"+condtion_list.toString());
 
                     if(condtion_list.size()>0)
@@ -1037,8 +1039,11 @@ public class SellYourGadgetLaptopSpecsActivity extends BaseActivity implements B
                 }
 
 
-            } catch (Exception e) {
+                details_failed = false;
 
+            } catch (Exception e) {
+                details_failed = true;
+                Methods.toastLong("Unable to load details. Please try again.", SellYourGadgetLaptopSpecsActivity.this);
 
             } finally {
                 // The progress dialog from getOtherInfoBasedOnBrand is closed on every outcome. An
@@ -1057,7 +1062,8 @@ public class SellYourGadgetLaptopSpecsActivity extends BaseActivity implements B
 
     @Override
     public void onBackgroundJobError(int requestCode, Object response) {
-
+        Methods.closeProgressDialog();
+        Methods.toastLong("Something went wrong. Please try again.", SellYourGadgetLaptopSpecsActivity.this);
     }
 
     @Override
@@ -1068,6 +1074,8 @@ public class SellYourGadgetLaptopSpecsActivity extends BaseActivity implements B
             // and is stored trimmed.
             if (serial_imei_edit.length() == 0) {
                 AlertHelper.Alert("Please enter Serial No.", SellYourGadgetLaptopSpecsActivity.this);
+            } else if (brand == null || details_failed) {
+                AlertHelper.Alert("Please select your brand", SellYourGadgetLaptopSpecsActivity.this);
             } else {
 
 
