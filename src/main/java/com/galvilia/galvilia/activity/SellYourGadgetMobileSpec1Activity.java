@@ -145,7 +145,7 @@ public class SellYourGadgetMobileSpec1Activity extends BaseActivity implements
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					// Index 2 of getCompoundDrawables() is the right-hand drawable, so the layout
 					// must give this field one or the tap throws here.
-					if (event.getRawX() >= (serial_imei_edit.getRight() - serial_imei_edit
+					if (event.getX() >= (serial_imei_edit.getWidth() - serial_imei_edit
 							.getCompoundDrawables()[2].getBounds().width())) {
 
 						final Dialog dialog = new Dialog(
@@ -339,6 +339,14 @@ public class SellYourGadgetMobileSpec1Activity extends BaseActivity implements
 					}
 				}
 			} catch (Exception e) {
+				spinnerModel.setAdapter(new CustomAdapter(getApplicationContext(),
+						new ArrayList<String>()));
+				brand_product_id = null;
+				model_id = null;
+				model = null;
+				condition_id = null;
+				charger_id = null;
+				base_price = 0;
 			} finally {
 				Methods.closeProgressDialog();
 			}
@@ -376,8 +384,8 @@ public class SellYourGadgetMobileSpec1Activity extends BaseActivity implements
 					}
 					// Condition answers map to fixed list positions: answer1a to index 1, answer1b
 					// to index 2, and anything else (answer1c) to index 0. The condition list must
-					// hold at least three entries, or get throws and the catch leaves the old
-					// price showing.
+					// hold at least three entries, or get throws and the catch clears the price and
+					// the selected ids.
 					if (answer1a.isChecked()) {
 						total_price = 0;
 						// The condition step runs first and still uses the charger_price from the
@@ -525,6 +533,17 @@ public class SellYourGadgetMobileSpec1Activity extends BaseActivity implements
 
 				}
 			} catch (Exception e) {
+				condition_id = null;
+				charger_id = null;
+				condition_price = 0;
+				charger_price = 0;
+				total_price = 0;
+				txtTotalPrice.setText("");
+				answer1a.setOnCheckedChangeListener(null);
+				answer1b.setOnCheckedChangeListener(null);
+				answer1c.setOnCheckedChangeListener(null);
+				answer2a.setOnCheckedChangeListener(null);
+				answer2b.setOnCheckedChangeListener(null);
 			} finally {
 				Methods.closeProgressDialog();
 			}
@@ -555,12 +574,13 @@ public class SellYourGadgetMobileSpec1Activity extends BaseActivity implements
 
 	@Override
 	public void onBackgroundJobAbort(int requestCode, Object data) {
-
+		Methods.closeProgressDialog();
 	}
 
 	@Override
 	public void onBackgroundJobError(int requestCode, Object data) {
-
+		Methods.closeProgressDialog();
+		Methods.toastLong("Something went wrong. Please try again.", this);
 	}
 
 	@Override
