@@ -118,7 +118,7 @@ public class SellYourGadgetMobileSpecActivity extends BaseActivity implements Ba
                     // Only a release over the right icon opens the help popup. Returning true
                     // consumes that touch so it does not also move the cursor; any other touch
                     // returns false and the field handles it normally.
-                    if (event.getRawX() >= (serial_imei_edit.getRight() - serial_imei_edit.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (serial_imei_edit.getWidth() - serial_imei_edit.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         final Dialog dialog = new Dialog(SellYourGadgetMobileSpecActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(true);
@@ -534,9 +534,12 @@ public class SellYourGadgetMobileSpecActivity extends BaseActivity implements Ba
                             }
                         });
                     }
+                    submit.setEnabled(true);
                 }
 
             } catch (Exception e) {
+                submit.setEnabled(false);
+                Methods.toastLong("Unable to load details for this brand. Please try again.", SellYourGadgetMobileSpecActivity.this);
             } finally {
                 Methods.closeProgressDialog();
             }
@@ -565,7 +568,7 @@ public class SellYourGadgetMobileSpecActivity extends BaseActivity implements Ba
 
     @Override
     public void onBackgroundJobError(int requestCode, Object response) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
