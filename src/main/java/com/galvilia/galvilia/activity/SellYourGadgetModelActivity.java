@@ -131,12 +131,16 @@ public class SellYourGadgetModelActivity extends BaseActivity implements Backgro
 
     @Override
     public void onBackgroundJobAbort(int requestCode, Object response) {
-
+        if (requestCode==150){
+            Methods.closeProgressDialog();
+        }
     }
 
     @Override
     public void onBackgroundJobError(int requestCode, Object response) {
-
+        if (requestCode==150){
+            Methods.closeProgressDialog();
+        }
     }
 
     @Override
