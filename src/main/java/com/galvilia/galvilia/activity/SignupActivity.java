@@ -68,6 +68,18 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
     final String pan_pattern = "(([A-Za-z]{5})([0-9]{4})([a-zA-Z]))";
 
+    private boolean referredByMissing() {
+        int position = spinnReferredBy.getSelectedItemPosition();
+        return referredByList == null || position < 0 || position >= referredByList.size()
+                || referredByList.get(position).getAsm_id().length() == 0;
+    }
+
+    private boolean businessTypeMissing() {
+        int position = retailerSpinner.getSelectedItemPosition();
+        return businessTypeList == null || position < 0 || position >= businessTypeList.size()
+                || businessTypeList.get(position).getId().equalsIgnoreCase("0");
+    }
+
     @Override
     @SuppressLint("ResourceAsColor")
     protected void onCreate(Bundle savedInstanceState) {
@@ -292,8 +304,9 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
                         return;
                     }
-                    Log.e("xzcz", "id:::::::" + referredByList.get(spinnReferredBy.getSelectedItemPosition()).getAsm_id());
-                    if (referredByList.get(spinnReferredBy.getSelectedItemPosition()).getAsm_id().length() == 0) {
+                    if (!referredByMissing())
+                        Log.e("xzcz", "id:::::::" + referredByList.get(spinnReferredBy.getSelectedItemPosition()).getAsm_id());
+                    if (referredByMissing()) {
                         AlertHelper.Alert("Please select referred by", SignupActivity.this);
                         edtPassword.clearFocus();
 
@@ -328,7 +341,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                             || edtMobileNo.getText().toString().trim().length() == 0
                             || edtVerificationCode.getText().toString().trim().length() == 0
                             || edtEmailId.getText().toString().trim().length() == 0
-                            || referredByList.get(spinnReferredBy.getSelectedItemPosition()).getAsm_id().length() == 0) {
+                            || referredByMissing()) {
                         AlertHelper.Alert("Please enter previous fields", SignupActivity.this);
                         edtConfirmPassword.clearFocus();
                         edtFirstName.clearFocus();
@@ -378,7 +391,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                             || edtVerificationCode.getText().toString().trim().length() == 0
                             || edtEmailId.getText().toString().trim().length() == 0
                             || edtPassword.getText().toString().trim().length() == 0
-                            || referredByList.get(spinnReferredBy.getSelectedItemPosition()).getAsm_id().length() == 0
+                            || referredByMissing()
                             || edtPassword.getText().toString().trim().length() == 0) {
                         AlertHelper.Alert("Please enter previous fields", SignupActivity.this);
                         InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -407,7 +420,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                         return;
                     }
 
-                    if (businessTypeList.get(retailerSpinner.getSelectedItemPosition()).getId().equalsIgnoreCase("0")) {
+                    if (businessTypeMissing()) {
                         int textlength = gstin_edit.getText().length();
                         if (textlength > 0)
                             gstin_edit.getText().delete(textlength - 1, textlength);
@@ -442,10 +455,10 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                         || edtVerificationCode.getText().toString().trim().length() == 0
                         || edtEmailId.getText().toString().trim().length() == 0
                         || edtPassword.getText().toString().trim().length() == 0
-                        || referredByList.get(spinnReferredBy.getSelectedItemPosition()).getAsm_id().length() == 0
+                        || referredByMissing()
                         || edtPassword.getText().toString().trim().length() == 0
                         || edtConfirmPassword.getText().toString().trim().length() == 0
-                        || businessTypeList.get(retailerSpinner.getSelectedItemPosition()).getId().equalsIgnoreCase("0"))) {
+                        || businessTypeMissing())) {
 
                     AlertHelper.Alert("Please enter previous fields", SignupActivity.this);
                     InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -824,7 +837,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                 txtSignUp.setBackgroundColor(getResources().getColor(R.color.light_blue));
                 break;
             case R.id.btnEBPinSubmit:
-                if (edtMobileNo.getText().toString().trim().length() > 1 && edtMobileNo.getText().toString().trim().length() < 10) {
+                if (edtMobileNo.getText().toString().trim().length() != 10) {
                     AlertHelper.Alert(getString(R.string.validate_mobile_fornat), SignupActivity.this);
                     return;
                 }
@@ -864,6 +877,12 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
                     edtVerificationCode.setError(getString(R.string.eb_pin));
                     edtVerificationCode.requestFocus();
+                    return;
+                } else if (referredByMissing()) {
+                    AlertHelper.Alert("Please select referred by", SignupActivity.this);
+                    return;
+                } else if (businessTypeMissing()) {
+                    AlertHelper.Alert("Please select business type", SignupActivity.this);
                     return;
                 }
 
