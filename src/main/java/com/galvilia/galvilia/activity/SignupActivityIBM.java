@@ -48,6 +48,7 @@ public class SignupActivityIBM extends BaseActivity implements View.OnClickListe
 
     private EditText edtEmailId;
     private String generatedEBPin = "";
+    private boolean prefillingEmail = false;
 
     /**
      * Requesting the server to verify if the given EmailId exists in the database
@@ -159,7 +160,7 @@ public class SignupActivityIBM extends BaseActivity implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                if (count != 0) {
+                if (count != 0 && !prefillingEmail) {
                     /**
                      * Observe if the EditText for name and mobile is non empty
                      */
@@ -557,7 +558,7 @@ public class SignupActivityIBM extends BaseActivity implements View.OnClickListe
              * Handle EbPin Submit Button action
              */
             case R.id.btnEBPinSubmit:
-                if (edtMobileNo.getText().toString().trim().length() > 1 && edtMobileNo.getText().toString().trim().length() < 10) {
+                if (edtMobileNo.getText().toString().trim().length() != 10) {
                     AlertHelper.Alert(getString(R.string.validate_mobile_fornat), this);
                 } else {
                     generateEBPIN();
@@ -586,7 +587,9 @@ public class SignupActivityIBM extends BaseActivity implements View.OnClickListe
             if (aff_status.equalsIgnoreCase("0")) {
                 edtFirstName.setText(preferenceHelper.getString("FIRSTNAME"));
                 edtMobileNo.setText(preferenceHelper.getString("MOBILE"));
+                prefillingEmail = true;
                 edtEmailId.setText(preferenceHelper.getString("LOGINEMAIL"));
+                prefillingEmail = false;
             }
         }
         getMasterData();
