@@ -391,7 +391,7 @@ private void checkIfEmailExists()
                 }
             }
 
-            if(requestCode == ConstantValues.GET_COUNTRY_REGION_BY_PINCODE.RC_COUNTRY_REGION_P)
+            else if(requestCode == ConstantValues.GET_COUNTRY_REGION_BY_PINCODE.RC_COUNTRY_REGION_P)
             {
                 try
                 {
@@ -578,7 +578,7 @@ private void checkIfEmailExists()
 
             case R.id.btnEBPinSubmit:
 
-                if (edtMobileNo.getText().toString().trim().length() > 1 && edtMobileNo.getText().toString().trim().length() < 10)
+                if (edtMobileNo.getText().toString().trim().length() != 10)
                 {
                     AlertHelper.Alert(getString(R.string.validate_mobile_fornat), SignupActivitySYG.this);
                 }
