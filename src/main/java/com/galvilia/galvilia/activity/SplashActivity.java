@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity implements BackgroundJobClient 
                 md.update(signature.toByteArray());
                 String encoded = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 System.out.println("Print the hashKey for Facebook :" + encoded);
-                Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                Log.d("KeyHash:", encoded);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements BackgroundJobClient 
     /**
      * Reads a dynamic link from the launch intent. A link with an "id" query parameter opens
      * ItemDetailActivity with it as "ITEMID"; a link without one opens the country's home screen.
-     * When data is null, nothing starts here. On failure the country's home screen starts. Both
+     * When data is null, the country's home screen starts. On failure the country's home screen starts. Both
      * listeners are scoped to this activity, so they are dropped once it stops.
      */
     private void getDynamicLink() {
@@ -237,7 +237,17 @@ public class SplashActivity extends BaseActivity implements BackgroundJobClient 
                                     }
                                 }
                             }
+                        } else if (getCountry().equalsIgnoreCase(ConstantValues.UAE)) {
+                            startActivity(new Intent(this, UAEHomeActivity.class));
+                        } else {
+                            startActivity(new Intent(this, HomeActivity.class));
+                            if (NetworkHelper.isOnline(SplashActivity.this)) {
+                                promotionalPopup();
+                            } else {
+                                Methods.toastLong(getString(R.string.check_internet_connection), SplashActivity.this);
+                            }
                         }
+                        finish();
 
                     })
                     .addOnFailureListener(this, e -> {
@@ -253,6 +263,7 @@ public class SplashActivity extends BaseActivity implements BackgroundJobClient 
                                 Methods.toastLong(getString(R.string.check_internet_connection), SplashActivity.this);
                             }
                         }
+                        finish();
                     });
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,11 +296,11 @@ public class SplashActivity extends BaseActivity implements BackgroundJobClient 
 
     /**
      * The comparison ignores case, and every other stored value maps to INDIA. A missing
-     * preference throws here.
+     * preference also maps to INDIA.
      */
     public String getCountry() {
         String countryName = preferenceHelper.getString(ConstantValues.UAEPreferences.PREF_COUNTRY);
-        if (countryName.equalsIgnoreCase(ConstantValues.UAE)) {
+        if (ConstantValues.UAE.equalsIgnoreCase(countryName)) {
             return ConstantValues.UAE;
         } else {
             return ConstantValues.INDIA;
@@ -343,23 +354,9 @@ public class SplashActivity extends BaseActivity implements BackgroundJobClient 
                         public void run() {
                             preferenceHelper.addString("screen", "splash");
 
+                            // The dynamic link listeners start the next screen and finish this
+                            // one, so Back from home exits instead of returning here.
                             getDynamicLink();
-
-                            if (getCountry().equalsIgnoreCase(ConstantValues.UAE)) {
-                                Intent intent = new Intent(SplashActivity.this, UAEHomeActivity.class);
-                                startActivity(intent);
-                            } else {
-                                Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
-                                startActivity(intent);
-                                if (NetworkHelper.isOnline(SplashActivity.this)) {
-                                    promotionalPopup();
-                                } else {
-                                    Methods.toastLong(getString(R.string.check_internet_connection), SplashActivity.this);
-                                }
-                            }
-                            // Finishing removes the splash from the back stack, so Back from home
-                            // exits instead of returning here.
-                            finish();
                         }
                     }, 0);
 
@@ -383,6 +380,9 @@ public class SplashActivity extends BaseActivity implements BackgroundJobClient 
     @Override
     public void onBackgroundJobError(int reqCode, Object extraData) {
         Methods.closeProgressDialog();
+        if (reqCode == ConstantValues.Maintenance.RC_CHECK_MAINTENANCE) {
+            AlertHelper.Alert(getString(R.string.something_went_wrong), SplashActivity.this);
+        }
     }
 
     @Override
