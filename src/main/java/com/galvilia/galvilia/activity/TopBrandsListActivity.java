@@ -134,6 +134,7 @@ public class TopBrandsListActivity extends BaseActivity implements
 					if (productlist != null && arrayList != null) {
 						productlist.clear();
 						arrayList.clear();
+						index = 1;
 						if (searchListAdapter != null) {
 							searchListAdapter.notifyDataSetChanged();
 						}
@@ -164,6 +165,7 @@ public class TopBrandsListActivity extends BaseActivity implements
 		if (productlist != null && arrayList != null) {
 			productlist.clear();
 			arrayList.clear();
+			index = 1;
 			if (searchListAdapter != null) {
 				searchListAdapter.notifyDataSetChanged();
 			}
@@ -250,12 +252,12 @@ public class TopBrandsListActivity extends BaseActivity implements
 
 	@Override
 	public void onBackgroundJobAbort(int requestCode, Object reason) {
-
+		Methods.closeProgressDialog();
 	}
 
 	@Override
 	public void onBackgroundJobError(int requestCode, Object reason) {
-
+		Methods.closeProgressDialog();
 	}
 
 	@Override
@@ -270,6 +272,12 @@ public class TopBrandsListActivity extends BaseActivity implements
 						((NetworkResponse) result).getResponseString(),
 						SearchModel.class);
 				if (searchModel.getStatus() == 1) {
+					// A page past the last answers the last page again, so a repeat of the
+					// previous page is not added and ends the list.
+					if (productlist != null && !productlist.isEmpty() && !searchModel.getData().isEmpty()
+							&& productlist.get(0).getProductId().equals(searchModel.getData().get(0).getProductId())) {
+						searchModel.getData().clear();
+					}
 					// The new page is appended to arrayList, and a new adapter pair is built
 					// around the whole list each time. This resets the scroll position, which is
 					// restored below.
@@ -340,10 +348,10 @@ public class TopBrandsListActivity extends BaseActivity implements
 					@Override
 					public void run() {
 						if (NetworkHelper.isOnline(TopBrandsListActivity.this)) {
-							// Another page is requested only while the last page holds more items
-							// than the accumulated list. After a first page of 12, the check is 12
-							// > 12, which is false, so the footer shows "No More Data..".
-							if (searchModel.getData().size() > arrayList.size()) {
+							// Another page is requested only while the last page was full (the 12
+							// items sent as PAGE_SIZE). A shorter page ends the list, so the footer
+							// shows "No More Data..".
+							if (searchModel.getData().size() >= 12) {
 
 								pgMoreData.setVisibility(View.VISIBLE);
 
@@ -362,9 +370,9 @@ public class TopBrandsListActivity extends BaseActivity implements
 													TopBrandsListActivity.this);
 								}
 							} else {
-								// An empty last page means nothing matched at all, so the footer
+								// An empty list means nothing matched at all, so the footer
 								// text differs from the end-of-list case.
-								if (searchModel.getData().size() == 0) {
+								if (arrayList.size() == 0) {
 									txtNoMoreData.setText("No Data Found..");
 								} else {
 									txtNoMoreData.setText("No More Data..");
