@@ -320,10 +320,10 @@ public class TrackYourOrderActivity extends BaseActivity implements BackgroundJo
             } else if (edtEmail.getText().toString().trim().length() == 0 && edtMobileNo.getText().toString().trim().length() == 0) {
                 AlertHelper.Alert("Please enter Email ID or Mobile No.", TrackYourOrderActivity.this);
 
-            } else if (edtEmail.length() != 0 && !isValidEmailAddress(edtEmail.getText().toString().trim())) {
+            } else if (edtEmail.getText().toString().trim().length() != 0 && !isValidEmailAddress(edtEmail.getText().toString().trim())) {
                 AlertHelper.Alert(getString(R.string.validate_email_format), TrackYourOrderActivity.this);
 
-            } else if (edtMobileNo.length() > 0 && edtMobileNo.length() != 10) {
+            } else if (edtMobileNo.getText().toString().trim().length() > 0 && edtMobileNo.getText().toString().trim().length() != 10) {
                 AlertHelper.Alert("Please enter valid Mobile No.", TrackYourOrderActivity.this);
 
             } else {
