@@ -76,6 +76,7 @@ public class TrackingDetailsActivity extends BaseActivity implements BackgroundJ
                 final TrackYourOrderModel pojoData = gson.fromJson(((NetworkResponse) responseObject).getResponseString(), TrackYourOrderModel.class);
                 // A status other than 1 leaves the current list as it is and shows no message.
                 if (pojoData.getStatus() == 1) {
+                    final ArrayList<TrackerList> newCategoryList = pojoData.getData().getCategoryList();
                     // Views may only be changed on the UI thread, so the new adapter is built and
                     // attached there. Each call builds a new adapter rather than updating the old
                     // one.
@@ -83,7 +84,7 @@ public class TrackingDetailsActivity extends BaseActivity implements BackgroundJ
                         @Override
                         public void run() {
 
-                                categoryList = pojoData.getData().getCategoryList();
+                                categoryList = newCategoryList;
                                 setCategoryListdata(categoryList);
                             exppandableListAdapter = new ExpandableListTrackingAdapter(TrackingDetailsActivity.this, categoryList);
                             mDrawerListView.setAdapter(exppandableListAdapter);
