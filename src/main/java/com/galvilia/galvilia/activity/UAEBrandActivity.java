@@ -72,13 +72,11 @@ public class UAEBrandActivity extends UAEBaseActivity implements BackgroundJobCl
     }
 
     public void getAllBrands() {
-        // The dialog is closed only in the finally block of the completion handler, when the
-        // request code matches.
         Methods.showProgressDialog(this);
 
         NetworkRequest.Builder builder = new NetworkRequest.Builder(NetworkRequest.MethodType.POST, ConstantValues.BRANDS_UAE.BRANDS_URL, ConstantValues.BRANDS_UAE.RC_BRANDS_UAE);
 
-        builder.addParameter(ConstantValues.BRANDS_UAE.CATEGORY_ID, "89");
+        builder.addParameter(ConstantValues.BRANDS_UAE.CATEGORY_ID, mCategoryId);
 
         builder.setContentType(NetworkRequest.ContentType.FORM_ENCODED);
         NetworkRequest request = builder.build();
@@ -88,7 +86,7 @@ public class UAEBrandActivity extends UAEBaseActivity implements BackgroundJobCl
 
     @Override
     public void onBackgroundJobAbort(int requestCode, Object responseObject) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
@@ -123,7 +121,7 @@ public class UAEBrandActivity extends UAEBaseActivity implements BackgroundJobCl
 
     @Override
     public void onBackgroundJobError(int requestCode, Object responseObject) {
-
+        Methods.closeProgressDialog();
     }
 
     @Override
