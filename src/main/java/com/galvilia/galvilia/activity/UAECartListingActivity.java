@@ -292,9 +292,9 @@ public class UAECartListingActivity extends BaseActivity implements BackgroundJo
                             UAECartListingAdapter.notifyDataSetChanged();
                             ListViewSize.setListViewHeightBasedOnItems(lvCartListing);
 
-                            txtBasePrice.setText("Rs." + NumberAdjustment.removeDecimalPart(cartListingModel.getData().getSummary().getSubtotal()));
-                            txtVat.setText("Rs." + NumberAdjustment.removeDecimalPart(cartListingModel.getData().getSummary().getTaxAmount()));
-                            txtTotalPayable.setText("Rs." + NumberAdjustment.removeDecimalPart(cartListingModel.getData().getSummary().getGrandTotal()));
+                            txtBasePrice.setText("AED " + NumberAdjustment.removeDecimalPart(cartListingModel.getData().getSummary().getSubtotal()));
+                            txtVat.setText("AED " + NumberAdjustment.removeDecimalPart(cartListingModel.getData().getSummary().getTaxAmount()));
+                            txtTotalPayable.setText("AED " + NumberAdjustment.removeDecimalPart(cartListingModel.getData().getSummary().getGrandTotal()));
                         } else {
                             llApplyCoupon.setVisibility(View.GONE);
                         }
