@@ -151,6 +151,10 @@ public class UAEEditProfileActivity extends UAEBaseActivity implements View.OnCl
     @Override
     public void onBackgroundJobError(int requestCode, Object response) {
         Methods.closeProgressDialog();
+
+        if (requestCode == ConstantValues.EDIT_PROFILE_UAE.RC_EDIT_PROFILE) {
+            AlertHelper.Alert("Unable to save profile. Please try again.", this);
+        }
     }
 
 
