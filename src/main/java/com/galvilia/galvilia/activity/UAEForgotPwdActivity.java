@@ -83,6 +83,7 @@ public class UAEForgotPwdActivity extends UAEBaseActivity implements View.OnClic
     @Override
     public void onBackgroundJobError(int requestCode, Object response) {
         Methods.closeProgressDialog();
+        AlertHelper.Alert(R.string.something_went_wrong, this);
     }
 
     @Override
