@@ -99,6 +99,7 @@ public class UAEItemDetailActivity extends BaseActivity implements BackgroundJob
     //getProductDetails function declaration
     private void getProductDetails() {
         startTime = System.currentTimeMillis();
+        productRequestPending = true;
         Methods.showProgressDialog(UAEItemDetailActivity.this);
         // Request code 103 selects the product-detail branch in onBackgroundJobComplete. Changing
         // it here means changing it there too.
@@ -112,11 +113,11 @@ public class UAEItemDetailActivity extends BaseActivity implements BackgroundJob
     }
 
     private String product_id;
+    private boolean productRequestPending;
     //getTopBrands function declaration
     private void getTopBrands() {
-        // No progress dialog is opened for code 163, but its branch still closes one in its
-        // finally block. If this request finishes first, that closes the dialog opened by
-        // getProductDetails.
+        // No progress dialog is opened for code 163. Its branch closes the dialog only when no
+        // product-detail request is still pending.
         NetworkRequest.Builder builder = new NetworkRequest.Builder(NetworkRequest.MethodType.POST, ConstantValues.TopBrands.TOP_BRANDS_URL, 163);
         builder.setContentType(NetworkRequest.ContentType.FORM_ENCODED);
         NetworkRequest request = builder.build();
@@ -253,8 +254,10 @@ public class UAEItemDetailActivity extends BaseActivity implements BackgroundJob
 
     @Override
     public void onBackgroundJobComplete(int requestCode, Object response) {
-        // The dialog is closed first for every request code, before the reply is parsed.
-        Methods.closeProgressDialog();
+        // The dialog is closed first, before the reply is parsed, unless a top-brands reply
+        // arrives while the product-detail request is still pending.
+        if (requestCode == 103) productRequestPending = false;
+        if (requestCode != 163 || !productRequestPending) Methods.closeProgressDialog();
         try {
             if (requestCode == 103) {
                 long time = System.currentTimeMillis();
@@ -373,15 +376,14 @@ public class UAEItemDetailActivity extends BaseActivity implements BackgroundJob
                 } else {
                     Methods.toastShort("Something went wrong..", UAEItemDetailActivity.this);
                 }
-            }  else {
-                // Every code not matched above lands here, including 163. A brand reply therefore
-                // also clears the pincode field and hides its message.
+            }  else if (requestCode != 163) {
+                // Every code not matched above lands here, except 163, so a brand reply leaves
+                // the pincode field and its message alone.
                 edtPinCode.setText("");
                 txtPinRelatedMsg.setVisibility(View.GONE);
 
             }
-            // This is a separate if, not part of the chain above, so code 163 runs both the else
-            // branch above and this block.
+            // This is a separate if, not part of the chain above; code 163 runs only this block.
             if (requestCode == 163) {
                 try {
                     NetworkResponse networkResponse = (NetworkResponse) response;
@@ -398,7 +400,7 @@ public class UAEItemDetailActivity extends BaseActivity implements BackgroundJob
                 } catch (Exception e) {
 
                 } finally {
-                    Methods.closeProgressDialog();
+                    if (!productRequestPending) Methods.closeProgressDialog();
                 }
             }
         } catch (Exception e) {
