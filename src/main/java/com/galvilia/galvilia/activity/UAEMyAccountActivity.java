@@ -342,6 +342,9 @@ public class UAEMyAccountActivity extends UAEBaseActivity implements View.OnClic
                         listAddress.setAdapter(myAddressAdapter);
                         myAddressAdapter.notifyDataSetChanged();
                         ListViewSize.setListViewHeightBasedOnItemsMyAddress(listAddress);
+                    } else {
+                        my_address_layout.setVisibility(View.GONE);
+                        listAddress.setAdapter(null);
                     }
                 } else {
                     // "" + keeps a null message from throwing; it is shown as the text "null".
