@@ -147,15 +147,28 @@ public class VerifyGSTINActivity extends BaseActivity implements BackgroundJobCl
 					AlertHelper.Alert(gst.getMessage()+"", VerifyGSTINActivity.this);
 				}
 			}
-			catch (Exception e){}
+			catch (Exception e)
+			{
+				linear_details.setVisibility(View.GONE);
+				linear_button.setVisibility(View.GONE);
+				AlertHelper.Alert("Unable to fetch GSTIN details. Please try again.", VerifyGSTINActivity.this);
+			}
 		}
 	}
 
 	@Override
-	public void onBackgroundJobAbort(int requestCode, Object data) {}
+	public void onBackgroundJobAbort(int requestCode, Object data)
+	{
+		Methods.closeProgressDialog();
+		Methods.toastLong("Unable to fetch GSTIN details. Please try again.", VerifyGSTINActivity.this);
+	}
 
 	@Override
-	public void onBackgroundJobError(int requestCode, Object data) {}
+	public void onBackgroundJobError(int requestCode, Object data)
+	{
+		Methods.closeProgressDialog();
+		Methods.toastLong("Unable to fetch GSTIN details. Please try again.", VerifyGSTINActivity.this);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
