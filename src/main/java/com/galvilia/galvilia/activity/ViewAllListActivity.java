@@ -149,6 +149,15 @@ public class ViewAllListActivity extends BaseActivity implements BackgroundJobCl
 
     @Override
     public void onBackgroundJobError(int requestId, Object result) {
+        Methods.closeProgressDialog();
+        if (requestId == 105) {
+            pgMoreData.setVisibility(View.GONE);
+            if (endlessCommonPropertyAdapter != null) {
+                endlessCommonPropertyAdapter.stopAppending();
+                endlessCommonPropertyAdapter.onDataReady();
+            }
+            AlertHelper.Alert(getString(R.string.something_went_wrong), this);
+        }
     }
 
     @Override
