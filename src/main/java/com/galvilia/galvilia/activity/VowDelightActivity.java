@@ -103,8 +103,8 @@ public class VowDelightActivity extends BaseActivity implements OnClickListener,
 		}
         initComponent();
 		footerSetup();
-		// Reasons are fetched only here. If the device is offline at creation the spinner stays
-		// empty, and a later successful IMEI check fails when it reads the reason list.
+		// Reasons are fetched here. If the device is offline at creation the spinner stays
+		// empty, and the reasons are fetched again when the user next tries to add an entry.
 		if (NetworkHelper.isOnline(VowDelightActivity.this)) {
 			getReasonArray();
 		} else {
@@ -308,7 +308,7 @@ public class VowDelightActivity extends BaseActivity implements OnClickListener,
 
 				if(event.getAction() == MotionEvent.ACTION_UP) {
 					// Tap on the right-hand drawable opens the IMEI info popup
-					if(event.getRawX() >= (serial_imei_edit.getRight() - serial_imei_edit.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+					if(event.getX() >= (serial_imei_edit.getWidth() - serial_imei_edit.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 						final Dialog dialog = new Dialog(VowDelightActivity.this);
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dialog.setCancelable(true);
@@ -374,8 +374,8 @@ public class VowDelightActivity extends BaseActivity implements OnClickListener,
 				NetworkResponse networkResponse = (NetworkResponse) response;
 				SalesHistoryDetails vowDetails = gson.fromJson(networkResponse.getResponseString(), SalesHistoryDetails.class);
 				if (vowDetails.getStatus() == 1) {
-					// This relies on reasonStrList having been filled by the reasons request. If
-					// it was not, the exception lands in the catch below and the screen closes.
+					// This relies on reasonStrList having been filled by the reasons request.
+					// onClick fetches the reasons instead of validating while the list is missing.
 					String mReason=reasonStrList.get(spinnerReason.getSelectedItemPosition());
 					VowDelight member = new VowDelight();
 					// The fields are read when the reply arrives, not when the request was sent.
@@ -385,8 +385,7 @@ public class VowDelightActivity extends BaseActivity implements OnClickListener,
 					member.setReason(mReason);
 					member.setComments(comments_edit.getText().toString().trim());
 					member.setOrder_no(order_no_edit.getText().toString().trim());
-					list.add(member);
-					Collections.reverse(list);
+					list.add(0, member);
 					// A new adapter is built on every successful add. It is given the scroll view
 					// and both tracking lists along with the entries.
 					adapter = new VowDelightAdapter(VowDelightActivity.this, list, scroll_view, orderList, imeiList);
@@ -491,6 +490,7 @@ public class VowDelightActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onBackgroundJobError(int requestCode, Object response) {
 		Methods.closeProgressDialog();
+		AlertHelper.Alert(getString(R.string.something_went_wrong), VowDelightActivity.this);
 	}
 
 	@Override
@@ -539,7 +539,11 @@ public class VowDelightActivity extends BaseActivity implements OnClickListener,
 						if (NetworkHelper.isOnline(VowDelightActivity.this)) {
 							// The entry is added only in the reply handler, after the server
 							// accepts the IMEI and order number pair.
-							validateIMEI();
+							if (reasonStrList == null) {
+								getReasonArray();
+							} else {
+								validateIMEI();
+							}
 						} else {
 							Methods.toastLong(getResources().getString(R.string.check_internet_connection),VowDelightActivity.this);
 						}
