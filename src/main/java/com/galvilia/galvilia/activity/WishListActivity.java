@@ -339,7 +339,7 @@ public class WishListActivity extends BaseActivity implements BackgroundJobClien
 
     /**
      * Each branch closes the progress dialog before parsing. Parse or cast failures are caught and
-     * dropped, so a bad reply just leaves the screen unchanged.
+     * reported to the user with a short message.
      */
     @Override
     public void onBackgroundJobComplete(final int requestCode, Object response) {
@@ -387,13 +387,16 @@ public class WishListActivity extends BaseActivity implements BackgroundJobClien
                             Intent myIntent = new Intent(this, HomeActivity.class);
                             this.startActivity(myIntent);
                         }
+                    } else {
+                        Methods.toastLong("Something went wrong, please try again", this);
                     }
                 } catch (Exception e) {
+                    Methods.toastLong("Something went wrong, please try again", this);
                 }
             }
         }
         // Unlike the wish list branch, this one does not check for a null response. That case ends
-        // up in the empty catch.
+        // up in the catch.
         if (requestCode == 199) {
             Methods.closeProgressDialog();
             try {
@@ -417,6 +420,7 @@ public class WishListActivity extends BaseActivity implements BackgroundJobClien
                     AlertHelper.Alert(commonStatusModel.getMessage(), this);
                 }
             } catch (Exception e) {
+                Methods.toastLong("Something went wrong, please try again", this);
             }
         }
         if (requestCode == 200) {
@@ -446,6 +450,7 @@ public class WishListActivity extends BaseActivity implements BackgroundJobClien
                 }
             } catch (Exception e) {
                 Methods.closeProgressDialog();
+                Methods.toastLong("Something went wrong, please try again", this);
             }
 
         }
