@@ -77,7 +77,7 @@ public class WriteAPreviewActivity extends BaseActivity implements BackgroundJob
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // The rating is kept as text, so 3.5 becomes "3.5". It stays null until the user
                 // touches the bar, which blocks submission; dragging back to 0 gives "0.0", which
-                // validate accepts.
+                // validate rejects.
                 rating_value = String.valueOf(rating);
                 ratingBar.setRating(rating);
             }
@@ -179,7 +179,7 @@ public class WriteAPreviewActivity extends BaseActivity implements BackgroundJob
             Methods.toastLong((getResources().getString(R.string.all_fields_manditory)), this);
             return false;
         }
-        if (rating_value == null || rating_value.isEmpty()) {
+        if (rating_value == null || rating_value.isEmpty() || Float.parseFloat(rating_value) <= 0f) {
             Methods.toastLong((getResources().getString(R.string.select_stars)), this);
             return false;
         }
