@@ -85,6 +85,9 @@ public class CartListingAdapter extends ArrayAdapter implements CartAndWishListL
         // quantity is one field shared by all rows and is overwritten on every bind. It is only
         // valid during this pass.
         quantity = cartItemList.get(position).getQty();
+        if (viewHolder.quantityWatcher != null) {
+            viewHolder.edtQuantity.removeTextChangedListener(viewHolder.quantityWatcher);
+        }
         viewHolder.edtQuantity.setText(String.format(Locale.getDefault(), "%d", quantity));
         viewHolder.txtQuantity.setText(String.format(Locale.getDefault(), "%d", quantity));
 
@@ -177,7 +180,7 @@ public class CartListingAdapter extends ArrayAdapter implements CartAndWishListL
 
         // A final local lets the watcher and the tick listener refer to this row's quantity box.
         EditText edtQ= viewHolder.edtQuantity;
-        viewHolder.edtQuantity.addTextChangedListener(new TextWatcher() {
+        viewHolder.quantityWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
@@ -219,7 +222,8 @@ public class CartListingAdapter extends ArrayAdapter implements CartAndWishListL
             public void afterTextChanged(Editable s) {
             }
 
-        });
+        };
+        viewHolder.edtQuantity.addTextChangedListener(viewHolder.quantityWatcher);
 
 
         viewHolder.imgQuantity.setTag(position);
@@ -334,6 +338,7 @@ public class CartListingAdapter extends ArrayAdapter implements CartAndWishListL
         ImageView imgListItem, imgRemoveFromCart, category_type, imgOutOfStock;
         TextView txtProductName, txtPrice, txtStockLeft, txtNewPrice;
         EditText edtQuantity;
+        TextWatcher quantityWatcher;
         ImageView imgQuantity;
         ImageView imgPlus;
         ImageView imgMinus;
