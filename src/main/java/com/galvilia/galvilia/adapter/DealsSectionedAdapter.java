@@ -223,7 +223,7 @@ public class DealsSectionedAdapter extends PinnedHeaderAdapter implements CartAn
         // views.
         holder.view_priceToLogin.setVisibility(View.GONE);
         holder.txtoldPrice.setVisibility(View.VISIBLE);
-        holder.txtNewPrice.setVisibility(View.VISIBLE);
+        holder.txtNewPrice.setVisibility(Objects.requireNonNull(dataToDisplay.get("Deals")).get(position).getSpecial_price() != null ? View.VISIBLE : View.INVISIBLE);
         holder.imgWishList.setVisibility(View.VISIBLE);
 
         // A wishlist tap needs a network connection first and a logged-in user second. The local
