@@ -47,6 +47,11 @@ private Context mContext;
 
     }
     @Override
+    public int getCount() {
+        return Math.max(1, super.getCount());
+    }
+
+    @Override
     public View getView(int position, View view, ViewGroup parent) {
 
         if (view == null) {
