@@ -126,6 +126,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             }
         }
 
+        mobile_images.recycle();
+
         TextView title = (TextView) row.findViewById(R.id.title);
         title.setText(_listDataHeader.get(groupPosition).getName() + "");
 
