@@ -20,6 +20,7 @@ import com.galvilia.galvilia.model.drawermodel.CategoryList;
 import com.galvilia.galvilia.model.drawermodel.Subcat;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Adapter for the category expandable list
@@ -33,6 +34,7 @@ public class ExpandableListAdapterCategoryList extends BaseExpandableListAdapter
     private final Context _context;
     private final ArrayList<CategoryList> _listDataHeader;
     private final int mobile_position = 2;
+    private final HashSet<Integer> autoExpandedGroups = new HashSet<>();
 
     /**
      * Public constructor
@@ -111,9 +113,10 @@ public class ExpandableListAdapterCategoryList extends BaseExpandableListAdapter
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         eLV = (ExpandableListView) parent ;
-        // Every group is asked to expand as it is drawn; isExpanded still reports the state from
-        // before this call.
-        eLV.expandGroup(groupPosition);
+        // Every group is asked to expand the first time it is drawn; isExpanded is updated to match.
+        if (autoExpandedGroups.add(groupPosition)) {
+            isExpanded = eLV.expandGroup(groupPosition) || isExpanded;
+        }
         // Icons are indexed by group position, so the array order must match the order of the data
         // list. The array is recycled before returning.
         TypedArray icons= _context.getResources().obtainTypedArray(R.array.categorylist_group_image);
