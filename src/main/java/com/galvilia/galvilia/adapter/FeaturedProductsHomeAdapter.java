@@ -68,7 +68,7 @@ public class FeaturedProductsHomeAdapter extends RecyclerView.Adapter<Horizontal
         // only the first match changes, and then every row is rebound.
         if (isFavorite)
             for (ProductCollection__ product : recentlyViewedList) {
-                if (product.getProductId().equalsIgnoreCase(productId)) {
+                if (product.getProductId() != null && product.getProductId().equalsIgnoreCase(productId)) {
                     product.setIsFavourite(true);
                     notifyDataSetChanged();
                     break;
@@ -86,7 +86,7 @@ public class FeaturedProductsHomeAdapter extends RecyclerView.Adapter<Horizontal
         // The flag is cleared only when the callback passes isFavorite as true.
         if (isFavorite)
             for (ProductCollection__ product : recentlyViewedList) {
-                if (product.getProductId().equalsIgnoreCase(productId)) {
+                if (product.getProductId() != null && product.getProductId().equalsIgnoreCase(productId)) {
                     product.setIsFavourite(false);
                     notifyDataSetChanged();
                     break;
@@ -179,7 +179,7 @@ public class FeaturedProductsHomeAdapter extends RecyclerView.Adapter<Horizontal
                 // WebServiceHelper calls back into addtowishList or removeFRomWishList.
                 if (NetworkHelper.isOnline(context)) {
                     if (EBazarApplication.getInstance().isUserLoggedIn()) {
-                        if (recentlyViewedList.get(i).getIsFavourite()) {
+                        if (Boolean.TRUE.equals(recentlyViewedList.get(i).getIsFavourite())) {
                             new WebServiceHelper().removeFromWishList(context, recentlyViewedList.get(i).getProductId(), FeaturedProductsHomeAdapter.this);
                         } else {
                             new WebServiceHelper().addToWishList(context, recentlyViewedList.get(i).getProductId(), FeaturedProductsHomeAdapter.this);
@@ -203,6 +203,9 @@ public class FeaturedProductsHomeAdapter extends RecyclerView.Adapter<Horizontal
 
 
                     .into(viewHolder.headerImageView);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.headerImageView);
+            viewHolder.headerImageView.setImageDrawable(null);
         }
 
         viewHolder.llView.setOnClickListener(new View.OnClickListener() {
@@ -276,17 +279,14 @@ public class FeaturedProductsHomeAdapter extends RecyclerView.Adapter<Horizontal
         });
 
         // This runs after the price branches and sets the same visibility for logged-in and
-        // logged-out users. txtSpecialprice therefore ends up visible even where the branches
-        // above hid it, and the login prompt stays hidden.
+        // logged-out users. txtSpecialprice keeps the visibility the branches above gave it.
         if (EBazarApplication.getInstance().isUserLoggedIn()) {
             viewHolder.view_priceToLogin.setVisibility(View.GONE);
             viewHolder.txtPrice.setVisibility(View.VISIBLE);
-            viewHolder.txtSpecialprice.setVisibility(View.VISIBLE);
             viewHolder.imgAddtoCart.setVisibility(View.VISIBLE);
         } else {
             viewHolder.view_priceToLogin.setVisibility(View.GONE);
             viewHolder.txtPrice.setVisibility(View.VISIBLE);
-            viewHolder.txtSpecialprice.setVisibility(View.VISIBLE);
             viewHolder.imgAddtoCart.setVisibility(View.VISIBLE);
         }
 
