@@ -205,7 +205,7 @@ public class FilterCategoryAdapter extends ArrayAdapter implements CartAndWishLi
         if (availableQty > maxQty) {
             availableQty = maxQty;
         }
-        if (availableQty >= 1 && availableQty <= 10) {
+        if (availableQty >= 1 && availableQty <= 10 && holder.txtComingSoon.getVisibility() != View.VISIBLE) {
             holder.txtStockLeft.setText(String.format(Locale.getDefault(), "Hurry, Only %d left!", availableQty));
             holder.txtStockLeft.setVisibility(View.VISIBLE);
         } else {
@@ -222,6 +222,7 @@ public class FilterCategoryAdapter extends ArrayAdapter implements CartAndWishLi
             holder.txtoldPrice.setTextSize(17f);
             holder.txtNewPrice.setTextSize(17f);
             holder.txtNewPrice.setPadding(0,0,10,0);
+            holder.txtoldPrice.setText(String.format("MRP Rs. %s %s", NumberAdjustment.removeDecimalPart(viewitemsList.get(position).getPrice()), context.getResources().getString(R.string.incl_gst)));
             holder.txtNewPrice.setText(String.format("MRP Rs. %s %s", NumberAdjustment.removeDecimalPart(viewitemsList.get(position).getSpecial_price()), context.getResources().getString(R.string.incl_gst)));
             itemPrice = NumberAdjustment.removeDecimalPart(viewitemsList.get(position).getSpecial_price());
         } else {
@@ -256,14 +257,16 @@ public class FilterCategoryAdapter extends ArrayAdapter implements CartAndWishLi
             }
         });
 
-        // Each description line becomes a bullet on its own line. A null or empty list leaves the
-        // text as it is.
+        // Each description line becomes a bullet on its own line. A null or empty list clears the
+        // text.
         if (viewitemsList.get(position).getDescription() != null && viewitemsList.get(position).getDescription().size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
             for (String rowtext : viewitemsList.get(position).getDescription()) {
                 stringBuilder.append("• " + rowtext + "\n");
             }
             holder.txtDescription.setText(stringBuilder.toString());
+        } else {
+            holder.txtDescription.setText("");
         }
 
 
@@ -299,15 +302,15 @@ public class FilterCategoryAdapter extends ArrayAdapter implements CartAndWishLi
         });
 
 
-        // Both branches do the same thing. Because this runs after the price block, it overrides
-        // the INVISIBLE set on txtNewPrice when there is no special price.
+        // Both branches do the same thing. txtNewPrice stays hidden when there is no special
+        // price.
         if (EBazarApplication.getInstance().isUserLoggedIn()) {
             holder.view_priceToLogin.setVisibility(View.GONE);
-            holder.txtNewPrice.setVisibility(View.VISIBLE);
+            holder.txtNewPrice.setVisibility(viewitemsList.get(position).getSpecial_price() != null ? View.VISIBLE : View.INVISIBLE);
             holder.txtoldPrice.setVisibility(View.VISIBLE);
         } else {
             holder.view_priceToLogin.setVisibility(View.GONE);
-            holder.txtNewPrice.setVisibility(View.VISIBLE);
+            holder.txtNewPrice.setVisibility(viewitemsList.get(position).getSpecial_price() != null ? View.VISIBLE : View.INVISIBLE);
             holder.txtoldPrice.setVisibility(View.VISIBLE);
         }
 
