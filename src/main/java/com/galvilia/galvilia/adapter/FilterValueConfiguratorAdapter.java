@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -81,13 +83,14 @@ public class FilterValueConfiguratorAdapter extends ArrayAdapter {
 
         Spannable wordtoSpan = new SpannableString(price + text);
 
-        wordtoSpan.setSpan(Color.parseColor("#22bf64"), 0, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        wordtoSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#22bf64")), 0, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         holder.txtLable.setText(
-                "Add " + viewitemsList.get(position).getTitle() + " @" + wordtoSpan);
+                TextUtils.concat("Add " + viewitemsList.get(position).getTitle() + " @", wordtoSpan));
 
         checkBox = holder.chkSelectedItem;
+        holder.chkSelectedItem.setOnCheckedChangeListener(null);
         holder.chkSelectedItem.setChecked(((Configurator) getItem(position)).isSelected());
         // only one configurator can be selected at a time
         holder.chkSelectedItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
