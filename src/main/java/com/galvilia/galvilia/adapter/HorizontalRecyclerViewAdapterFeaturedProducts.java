@@ -62,7 +62,7 @@ public class HorizontalRecyclerViewAdapterFeaturedProducts extends RecyclerView.
     public void addtowishList(boolean status, String productId) {
         if (status){
             for(ProductCollection__ productCollection :featuredProductList){
-                if(productCollection.getProductId().equalsIgnoreCase(productId)){
+                if(productCollection.getProductId() != null && productCollection.getProductId().equalsIgnoreCase(productId)){
                     productCollection.setIsFavourite(true);
                     notifyDataSetChanged();
                     return;
@@ -97,7 +97,7 @@ public class HorizontalRecyclerViewAdapterFeaturedProducts extends RecyclerView.
     public void removeFRomWishList(boolean status, String productId) {
         if (status){
             for(ProductCollection__ productCollection :featuredProductList){
-                if(productCollection.getProductId().equalsIgnoreCase(productId)){
+                if(productCollection.getProductId() != null && productCollection.getProductId().equalsIgnoreCase(productId)){
                     productCollection.setIsFavourite(false);
                     notifyDataSetChanged();
                     return;
