@@ -287,7 +287,9 @@ public class HorizontalRecyclerViewAdapterMayInterest extends RecyclerView.Adapt
 
             holder.category_type.setVisibility(View.GONE);
         }
-        holder.txtSpecialprice.setText("" + NumberAdjustment.removeDecimalPart(relatedProductList.get(position).getSpecialPrice()));
+        if (relatedProductList.get(position).getSpecialPrice() != null) {
+            holder.txtSpecialprice.setText("MRP Rs. " + NumberAdjustment.removeDecimalPart(relatedProductList.get(position).getSpecialPrice()));
+        }
         Picasso.with(this.context).load(relatedProductList.get(position).getImage()).into(holder.headerImageView);
 
         //implementation of the recycler view item click
