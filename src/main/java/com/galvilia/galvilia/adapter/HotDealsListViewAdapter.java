@@ -73,6 +73,8 @@ public class HotDealsListViewAdapter extends ArrayAdapter implements CartAndWish
         // The discount is shown as a percentage, e.g. a discount of 20 reads "20% off".
         if (viewitemsList.get(position).getDiscount() != null)
             holder.txtOfferPercent.setText(viewitemsList.get(position).getDiscount() + "% off");
+        else
+            holder.txtOfferPercent.setText("");
 
         // Visibility is set on both branches, so a recycled row never keeps the out-of-stock badge
         // of an earlier item.
@@ -149,7 +151,7 @@ public class HotDealsListViewAdapter extends ArrayAdapter implements CartAndWish
     public void addtowishList(boolean response, String wishListItemId) {
         if (response) {
             for (ProductCollection productCollection : viewitemsList) {
-                if (productCollection.getProductId().equalsIgnoreCase(wishListItemId)) {
+                if (productCollection.getProductId() != null && productCollection.getProductId().equalsIgnoreCase(wishListItemId)) {
                     productCollection.setIsFavourite(true);
                     notifyDataSetChanged();
                     break;
@@ -165,7 +167,7 @@ public class HotDealsListViewAdapter extends ArrayAdapter implements CartAndWish
     public void removeFRomWishList(boolean response, String wishlistItemId) {
         if (response) {
             for (ProductCollection productCollection : viewitemsList) {
-                if (productCollection.getProductId().equalsIgnoreCase(wishlistItemId)) {
+                if (productCollection.getProductId() != null && productCollection.getProductId().equalsIgnoreCase(wishlistItemId)) {
                     productCollection.setIsFavourite(false);
                     notifyDataSetChanged();
                     break;
