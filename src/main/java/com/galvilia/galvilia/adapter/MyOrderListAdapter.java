@@ -64,7 +64,7 @@ public class MyOrderListAdapter extends ArrayAdapter {
 
 
         // The row shows the increment id, while a tap passes the entity id.
-        holder.txtOrderId.setText(recentOrderList.get(position).getIncrementId());
+        holder.txtOrderId.setText(content);
         holder.txtOrderDate.setText(String.format("%s", recentOrderList.get(position).getCreatedAt()));
         // The total is shown as "MRP Rs. " followed by the grand total with its decimal part
         // removed.
