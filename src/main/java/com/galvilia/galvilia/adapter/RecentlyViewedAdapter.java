@@ -188,10 +188,12 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<HorizontalViewHo
 
         }
 
-        // With a null image nothing is loaded, and a recycled image view keeps what it last
-        // showed.
+        // With a null image nothing is loaded, and a recycled image view is cleared.
         if (recentlyViewedList.get(position).getProductImage() != null) {
             Picasso.with(context).load("" + recentlyViewedList.get(position).getProductImage()).fit().into(holder.headerImageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.headerImageView);
+            holder.headerImageView.setImageDrawable(null);
         }
 
         holder.llView.setOnClickListener(new View.OnClickListener() {
