@@ -222,7 +222,7 @@ public class SearchListAdapter extends ArrayAdapter implements CartAndWishListLi
 
         // The urgency label appears only for 1 to 10 units after the cap. A value of 0, or
         // anything over 10, hides it.
-        if (stock < 1 || stock > 10) {
+        if (stock < 1 || stock > 10 || holder.txtComingSoon.getVisibility() == View.VISIBLE) {
             holder.txtStockLeft.setVisibility(View.GONE);
         } else {
             holder.txtStockLeft.setText("Hurry, Only " + stock + " left!");
@@ -234,6 +234,7 @@ public class SearchListAdapter extends ArrayAdapter implements CartAndWishListLi
         // it.
         if (viewitemsList.get(position).getSpecial_price() != null) {
             holder.txtoldPrice.setPaintFlags(holder.txtoldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.txtoldPrice.setText("MRP Rs. " + NumberAdjustment.removeDecimalPart((String.valueOf(viewitemsList.get(position).getPrice()))) + " " + context.getResources().getString(R.string.incl_gst));
             holder.txtNewPrice.setVisibility(View.VISIBLE);
             holder.txtoldPrice.setTextSize(17);
             holder.txtNewPrice.setTextSize(17);
@@ -251,13 +252,13 @@ public class SearchListAdapter extends ArrayAdapter implements CartAndWishListLi
         if (EBazarApplication.getInstance().isUserLoggedIn()) {
             holder.view_priceToLogin.setVisibility(View.GONE);
             holder.txtoldPrice.setVisibility(View.VISIBLE);
-            holder.txtNewPrice.setVisibility(View.VISIBLE);
+            holder.txtNewPrice.setVisibility(viewitemsList.get(position).getSpecial_price() != null ? View.VISIBLE : View.INVISIBLE);
             holder.txtNewPrice.setPadding(0, 10, 10, 0);
             holder.txtAddToCart.setVisibility(View.GONE);
         } else {
             holder.view_priceToLogin.setVisibility(View.GONE);
             holder.txtoldPrice.setVisibility(View.VISIBLE);
-            holder.txtNewPrice.setVisibility(View.VISIBLE);
+            holder.txtNewPrice.setVisibility(viewitemsList.get(position).getSpecial_price() != null ? View.VISIBLE : View.INVISIBLE);
             holder.txtNewPrice.setPadding(0, 10, 10, 0);
             holder.txtAddToCart.setVisibility(View.GONE);
         }
