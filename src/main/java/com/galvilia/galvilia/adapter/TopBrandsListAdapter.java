@@ -151,8 +151,7 @@ public class TopBrandsListAdapter extends ArrayAdapter implements CartAndWishLis
             }else {
                 if (viewitemsList.get(position).getNew_launch() == 1) {
                     holder.txtComingSoon.setVisibility(View.VISIBLE);
-                    // The stock block further down runs after this and sets txtStockLeft again, so
-                    // its decision is the one finally shown.
+                    // The stock block further down leaves txtStockLeft hidden for these items.
                     holder.txtStockLeft.setVisibility(View.GONE);
                 } else {
                     holder.txtComingSoon.setVisibility(View.GONE);
@@ -225,7 +224,7 @@ public class TopBrandsListAdapter extends ArrayAdapter implements CartAndWishLis
             avaiqty=maxqty;
 
 
-            if (avaiqty >= 1 && avaiqty <= 10) {
+            if (avaiqty >= 1 && avaiqty <= 10 && holder.txtComingSoon.getVisibility() != View.VISIBLE) {
                 holder.txtStockLeft.setText("Hurry, Only " + avaiqty + " left!");
                 holder.txtStockLeft.setVisibility(View.VISIBLE);
             }else{
@@ -237,6 +236,7 @@ public class TopBrandsListAdapter extends ArrayAdapter implements CartAndWishLis
         // otherwise only the regular price is shown.
         if (viewitemsList.get(position).getSpecial_price()!= null) {
             holder.txtoldPrice.setPaintFlags(holder.txtoldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.txtoldPrice.setText("MRP Rs. " + NumberAdjustment.removeDecimalPart(String.valueOf(viewitemsList.get(position).getPrice()))+" "+context.getResources().getString(R.string.incl_gst));
             holder.txtNewPrice.setVisibility(View.VISIBLE);
             holder.txtoldPrice.setTextSize(17);
             holder.txtNewPrice.setTextSize(17);
