@@ -142,8 +142,10 @@ public class WishAdapter extends ArrayAdapter implements CartAndWishListListener
                         .getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 viewHolder.txtoldPrice.setTextColor(Color
                         .parseColor("#13447e"));
+                viewHolder.txtNewPrice.setVisibility(View.GONE);
             }
 
+            viewHolder.imgCart.setVisibility(View.VISIBLE);
             try {
                 // A getNew_launch() of 1 marks the item as coming soon: the label shows and the
                 // add-to-cart icon is hidden. Null, any other value, or an exception all hide the
