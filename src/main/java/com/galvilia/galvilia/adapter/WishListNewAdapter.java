@@ -158,10 +158,12 @@ public class WishListNewAdapter extends ArrayAdapter implements CartAndWishListL
                 viewHolder.txtNewPrice.setTextSize(17);
                 viewHolder.txtoldPrice.setPaintFlags(viewHolder.txtNewPrice.getPaintFlags() &  ~Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.txtoldPrice.setTextColor(Color.parseColor("#13447e"));
+                viewHolder.txtNewPrice.setVisibility(View.GONE);
             }
             Picasso.with(context).load("" + arraylist.get(position).getImage()).into(viewHolder.imgListItem);
         }
 //New Launch
+        viewHolder.imgCart.setVisibility(View.VISIBLE);
         try {
             // The null check must come first, because comparing with 1 unboxes the value and would
             // throw on null. Any exception here falls back to hiding the coming-soon label.
