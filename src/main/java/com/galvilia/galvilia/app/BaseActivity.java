@@ -123,10 +123,8 @@ public class BaseActivity extends AppCompatActivity implements MyPopupMenu.OnMen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Broadcasts for this receiver are delivered on the main thread, so onReceive cannot run
-        // before preferenceHelper is assigned later in this same onCreate. Every register here is
-        // paired with the unregister in onDestroy.
-        registerReceiver(notificationReceiver, filter);
+        // The notification receiver is registered in onResume, after preferenceHelper is assigned
+        // here, and unregistered in onPause.
         actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.action_bar_bg_gradient));
@@ -160,8 +158,20 @@ public class BaseActivity extends AppCompatActivity implements MyPopupMenu.OnMen
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(notificationReceiver, filter);
+        invalidateActionBar();
+    }
+
+    @Override
+    protected void onPause() {
         unregisterReceiver(notificationReceiver);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         super.onDestroy();
     }
 
@@ -404,9 +414,9 @@ public class BaseActivity extends AppCompatActivity implements MyPopupMenu.OnMen
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.getSupportActionBar().setHomeButtonEnabled(true);
-            // 0x08 is ActionBar.DISPLAY_SHOW_TITLE; setDisplayOptions(int) replaces the whole
-            // option mask rather than adding to it.
-            this.getSupportActionBar().setDisplayOptions(0x00000008);
+            // 0x0C is ActionBar.DISPLAY_HOME_AS_UP | DISPLAY_SHOW_TITLE; setDisplayOptions(int)
+            // replaces the whole option mask rather than adding to it.
+            this.getSupportActionBar().setDisplayOptions(0x0000000C);
             // The title is wrapped in a font tag and parsed as HTML to force white text, so markup
             // characters in bl are interpreted, not shown literally.
             this.getSupportActionBar().setTitle(HtmlCompat.fromHtml("<font color='#ffffff'> " + bl + "</font>", 0));
