@@ -169,7 +169,7 @@ public class EBazarApplication extends MultiDexApplication {
 
         if (!runningTaskInfo.isEmpty()) {
             ComponentName componentName = runningTaskInfo.get(0).topActivity;
-            return !componentName.getPackageName()
+            return componentName.getPackageName()
                     .equals(getApplicationContext().getPackageName());
         }
         return false;
