@@ -1,6 +1,7 @@
 package com.galvilia.galvilia.fcm;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -19,7 +20,17 @@ import com.galvilia.galvilia.activity.HomeDealActivity;
 public class MyNotificationManager {
 
     public static final int NOTIFICATION_ID = 123;
+    private static final String CHANNEL_ID = "default_channel";
     private Context mContext;
+
+    private static String ensureChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return CHANNEL_ID;
+    }
 
     public MyNotificationManager(Context mContext) {
         this.mContext = mContext;
@@ -36,7 +47,7 @@ public class MyNotificationManager {
         long when = System.currentTimeMillis();
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, ensureChannel(context))
                 .setContentTitle(context.getString(R.string.app_name)).setLights(Color.BLUE, 500, 500)
 
                 .setContentText(message).setAutoCancel(true)
@@ -60,7 +71,7 @@ public class MyNotificationManager {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 notify_no, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Request codes cycle through 0..9
         if (notify_no < 9) {
@@ -84,9 +95,9 @@ public class MyNotificationManager {
      * previous notification and updates its PendingIntent.
      */
     public void showNotification(String title, String message, Intent intent) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Notification notification = new NotificationCompat.Builder(mContext)
+        Notification notification = new NotificationCompat.Builder(mContext, ensureChannel(mContext))
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
