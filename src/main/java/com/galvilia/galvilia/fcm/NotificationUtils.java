@@ -135,13 +135,15 @@ public class NotificationUtils {
     private Bitmap getBitmapFromURL(String imageUrl) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
-            connection.setConnectTimeout(30000);
-            connection.setReadTimeout(30000);
-            InputStream in = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
-            connection.disconnect();
-            return bitmap;
+            try {
+                connection.setConnectTimeout(30000);
+                connection.setReadTimeout(30000);
+                try (InputStream in = connection.getInputStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             return null;
         }
