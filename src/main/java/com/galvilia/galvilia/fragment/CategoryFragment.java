@@ -371,6 +371,10 @@ public class CategoryFragment extends BaseFragment implements BackgroundJobClien
     @Override
     public void onBackgroundJobError(int requestId, Object source) {
         Methods.closeProgressDialog();
+        pgMoreData.setVisibility(View.GONE);
+        if (endlessCommonPropertyAdapter != null) {
+            endlessCommonPropertyAdapter.onDataReady();
+        }
     }
 
     @Override
@@ -492,13 +496,15 @@ public class CategoryFragment extends BaseFragment implements BackgroundJobClien
                 HashMap<String, String> hashMap = EBazarApplication.getInstance().getFilterValue();
                 if (NetworkHelper.isOnline(getActivity())) {
                     pgMoreData.setVisibility(View.VISIBLE);
-                    // A reload happens only when the returned filter map has entries. It then
+                    // A reload happens also when every filter was cleared. It then
                     // restarts paging from page 1 with an empty list.
-                    if (hashMap.size() > 0) {
+                    if (hashMap != null) {
                         currentIndex = 0;
                         prevSize = 0;
                         arryresultList.clear();
-                        viewAllListViewAdapter.clear();
+                        if (viewAllListViewAdapter != null) {
+                            viewAllListViewAdapter.clear();
+                        }
                         txtNoMoreData.setVisibility(View.GONE);
                         index = 1;
                         getViewAllListViewData(category_id, hashMap, false);
