@@ -112,12 +112,14 @@ public class ChangePasswordDialogFragment extends DialogFragment implements Back
 
     @Override
     public void onBackgroundJobAbort(int requestCode, Object data) {
-
+        Methods.closeProgressDialog();
+        Methods.toastLong("Unable to change password, please try again", getActivity());
     }
 
     @Override
     public void onBackgroundJobError(int requestCode, Object data) {
-
+        Methods.closeProgressDialog();
+        Methods.toastLong("Unable to change password, please try again", getActivity());
     }
 
     @Override
