@@ -329,8 +329,8 @@ public class HomeFragment extends BaseFragment implements BackgroundJobClient, V
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), CategoryListActivity.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
 
                 homeFooter.setImageResource(R.drawable.home_white);
@@ -699,6 +699,13 @@ public class HomeFragment extends BaseFragment implements BackgroundJobClient, V
         tracker = EBazarApplication.getInstance().getTracker();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null)
+            timer.cancel();
+    }
+
 
     @Override
     public void onBackgroundJobError(int requestCode, Object response) {
@@ -761,7 +768,8 @@ public class HomeFragment extends BaseFragment implements BackgroundJobClient, V
                     AlertHelper.Alert("" + loginDetailsModel.getMessage(), getActivity());
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                AlertHelper.Alert("Unable to load home page. Please try again.", getActivity());
             } finally {
                 Methods.closeProgressDialog();
             }
@@ -1041,6 +1049,7 @@ public class HomeFragment extends BaseFragment implements BackgroundJobClient, V
             } finally {
                 Methods.closeProgressDialog();
             }
+        }
             if (requestCode == 167) {
                 try {
                     Gson gson = new Gson();
@@ -1209,7 +1218,6 @@ public class HomeFragment extends BaseFragment implements BackgroundJobClient, V
                     Methods.closeProgressDialog();
                 }
             }
-        }
 
         if (requestCode == 1012) {
             com.activeandroid.util.Log.d("Flipkart", "OBJC");
@@ -1285,7 +1293,7 @@ public class HomeFragment extends BaseFragment implements BackgroundJobClient, V
 
                         } else {
                             curentPage = 0;
-                            bannerViewPager.setCurrentItem(curentPage);
+                            bannerViewPager.setCurrentItem(curentPage++);
 
                         }
                     }
@@ -1489,6 +1497,8 @@ public class HomeFragment extends BaseFragment implements BackgroundJobClient, V
 
     public void pageSwitcher(int seconds) {
         pagerSize = preferenceHelper.getInteger("PAGERSIZE");
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
     }
