@@ -361,12 +361,12 @@ public class HomeFragmentSyg extends BaseFragment implements BackgroundJobClient
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         // Example with pagerSize 3: the ticks select items 0, 1, 2, then 0 at the
-                        // reset, then 0, 1, 2, 0 again.
+                        // reset, then 1, 2, 0 again.
                         if (curentPage < pagerSize) {
                             bannerViewPager.setCurrentItem(curentPage++);
                         } else {
                             curentPage = 0;
-                            bannerViewPager.setCurrentItem(curentPage);
+                            bannerViewPager.setCurrentItem(curentPage++);
                         }
                     }
                 });
@@ -381,6 +381,9 @@ public class HomeFragmentSyg extends BaseFragment implements BackgroundJobClient
      */
     public void pageSwitcher(int seconds) {
         pagerSize = preferenceHelper.getInteger("PAGERSIZE");
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
     }
