@@ -22,8 +22,8 @@ import com.galvilia.galvilia.utils.PreferenceHelper;
 public class NetBankingDialogFragment extends DialogFragment implements View.OnClickListener {
     private ListView lvSortBy;
     /**
-     * The listener is stored only in a field, not in the arguments. Every instance that can
-     * receive clicks must therefore have it set.
+     * The listener is stored only in a field, not in the arguments. An instance recreated by the
+     * framework has none, and its options then only close the dialog.
      */
     public static NetBankingDialogFragment newInstance(PaymentMethodSelectListener paymentMethodSelectListener) {
         NetBankingDialogFragment favoriteDialogFragment = new NetBankingDialogFragment();
@@ -52,12 +52,12 @@ public class NetBankingDialogFragment extends DialogFragment implements View.OnC
         switch (view.getId()) {
             case R.id.llBilldesk:
                 // The listener is notified before the dialog is dismissed. Each option makes
-                // exactly one callback.
-                paymentMethodSelectListener.onBillDeskSelected();
+                // at most one callback, and none if no listener is set.
+                if (paymentMethodSelectListener != null) paymentMethodSelectListener.onBillDeskSelected();
                 getDialog().dismiss();
                 break;
             case R.id.llPayzapp:
-                paymentMethodSelectListener.onPayZappSelected();
+                if (paymentMethodSelectListener != null) paymentMethodSelectListener.onPayZappSelected();
                 getDialog().dismiss();
                 break;
         }
