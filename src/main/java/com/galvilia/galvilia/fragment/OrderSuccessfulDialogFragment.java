@@ -143,7 +143,7 @@ public class OrderSuccessfulDialogFragment extends DialogFragment implements Vie
             if (timer != null) {
                 timer.cancel();
             }
-        } else {
+        } else if (status == 1) {
             btnFeedback.setVisibility(View.VISIBLE);
         }
     }
@@ -192,6 +192,9 @@ public class OrderSuccessfulDialogFragment extends DialogFragment implements Vie
         switch (view.getId()) {
             // Clears the task and starts a fresh HomeActivity, then finishes the host activity.
             case R.id.btnDone:
+                if (timer != null) {
+                    timer.cancel();
+                }
                 dismiss();
 
                 Intent i = new Intent(getActivity(), HomeActivity.class);
