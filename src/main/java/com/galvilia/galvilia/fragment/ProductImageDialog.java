@@ -67,7 +67,7 @@ public class ProductImageDialog extends Dialog {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imgPref = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_image_pager, null);
-            container.addView(imgPref, position);
+            container.addView(imgPref);
 
             Picasso.with(context)
                     .load(images.get(position))
