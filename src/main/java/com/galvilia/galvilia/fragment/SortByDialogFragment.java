@@ -66,7 +66,16 @@ public class SortByDialogFragment extends DialogFragment implements AdapterView.
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The value is reported before the dialog closes. setSelectedItem is called on the adapter
         // class, not on this adapter instance.
-        sortByListener.setSortBy(sortAttributeList.get(position).getValue());
+        if (sortByListener == null) {
+            if (getParentFragment() instanceof SortByListener) {
+                sortByListener = (SortByListener) getParentFragment();
+            } else if (getActivity() instanceof SortByListener) {
+                sortByListener = (SortByListener) getActivity();
+            }
+        }
+        if (sortByListener != null) {
+            sortByListener.setSortBy(sortAttributeList.get(position).getValue());
+        }
         SortAttributeAdapter.setSelectedItem(position);
         sortAttributeAdapter.notifyDataSetChanged();
         getDialog().dismiss();
