@@ -136,12 +136,14 @@ public class UAEChangePasswordDialogFragment extends DialogFragment implements B
 
     @Override
     public void onBackgroundJobAbort(int rc, Object obj) {
-
+        Methods.closeProgressDialog();
+        AlertHelper.Alert("Unable to change password. Please try again..", getActivity());
     }
 
     @Override
     public void onBackgroundJobError(int rc, Object obj) {
-
+        Methods.closeProgressDialog();
+        AlertHelper.Alert("Unable to change password. Please try again..", getActivity());
     }
 
     @Override
