@@ -215,7 +215,8 @@ public class UAEHomeFragment extends UAEBaseFragment implements BackgroundJobCli
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                Methods.toastLong("Unable to load home page. Please try again.", getActivity());
             } finally {
                 // This runs on success, on a status other than 1 and on a parse failure alike, so
                 // the progress dialog opened in getAllData is always closed.
@@ -278,12 +279,16 @@ public class UAEHomeFragment extends UAEBaseFragment implements BackgroundJobCli
 
     @Override
     public void onBackgroundJobError(int requestCode, Object response) {
-
+        if (requestCode == 174) {
+            Methods.closeProgressDialog();
+        }
     }
 
     @Override
     public void onBackgroundJobAbort(int requestCode, Object response) {
-
+        if (requestCode == 174) {
+            Methods.closeProgressDialog();
+        }
     }
 
     @Override
@@ -457,6 +462,9 @@ public class UAEHomeFragment extends UAEBaseFragment implements BackgroundJobCli
 
         pagerSize=preferenceHelper.getInteger("PAGERSIZE");
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(); // At this line a new Thread will be created
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000); // period
         // in
@@ -480,13 +488,12 @@ public class UAEHomeFragment extends UAEBaseFragment implements BackgroundJobCli
                     public void run() {
 
                         // curentPage wraps at pagerSize. With pagerSize 3 the ticks select 0, 1,
-                        // 2, 0, 0, 1, 2, 0, ..., because the reset tick and the tick after it both
-                        // show item 0.
+                        // 2, 0, 1, 2, ...
                         if (curentPage < pagerSize) {
                             bannerViewPager.setCurrentItem(curentPage++);
                         } else {
                             curentPage = 0;
-                            bannerViewPager.setCurrentItem(curentPage);
+                            bannerViewPager.setCurrentItem(curentPage++);
                         }
                     }
                 });
