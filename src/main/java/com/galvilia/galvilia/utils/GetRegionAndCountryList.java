@@ -98,5 +98,11 @@ public class GetRegionAndCountryList implements BackgroundJobClient {
     @Override
     public void onBackgroundJobError(int jobId, Object result) {
         Methods.closeProgressDialog();
+        AlertHelper.Alert(context.getString(R.string.something_went_wrong), context);
+        if (jobId == ConstantValues.GET_COUNTRY_LIST.RC_GET_COUNTRY_LIST) {
+            listener.getCountry(false, new ArrayList<Country>());
+        } else if (jobId == ConstantValues.GET_REGION_LIST.RC_GET_REGION_LIST) {
+            listener.getRegion(false, new ArrayList<Region>());
+        }
     }
 }
