@@ -61,6 +61,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -261,9 +262,8 @@ public class UAENavigationDrawerFragment extends Fragment implements BackgroundJ
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
-				// The position passed here is the child index within its group, not a group
-				// position.
-				selectItem(categoryList.get(groupPosition).getSubcat().get(childPosition).getId(), categoryList.get(groupPosition).getSubcat().get(childPosition).getName() , childPosition);
+				selectItem(categoryList.get(groupPosition).getSubcat().get(childPosition).getId(), categoryList.get(groupPosition).getSubcat().get(childPosition).getName() ,
+						parent.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, childPosition)));
 				return false;
 			}
 		});
@@ -373,9 +373,18 @@ public class UAENavigationDrawerFragment extends Fragment implements BackgroundJ
 						NetworkResponse response = (NetworkResponse) object;
 
 						Gson gson = new Gson();
-						navigationDrawermodel = gson.fromJson(
-								response.getResponseString(),
-								NavigationDrawerModel.class);
+						try {
+							navigationDrawermodel = gson.fromJson(
+									response.getResponseString(),
+									NavigationDrawerModel.class);
+						} catch (JsonParseException e) {
+							navigationDrawermodel = null;
+						}
+						if (navigationDrawermodel == null || navigationDrawermodel.getCategoryList() == null) {
+							AlertHelper.Alert(getString(R.string.something_went_wrong),
+									getActivity());
+							return;
+						}
 						categoryList = navigationDrawermodel.getCategoryList();
 						// A local "Home" entry with id "1" and no subcategories is put at index 0,
 						// so every server category shifts down by one group position. Its null
@@ -401,7 +410,16 @@ public class UAENavigationDrawerFragment extends Fragment implements BackgroundJ
 
 	@Override
 	public void onBackgroundJobError(int jobId, Object object) {
-
+		Methods.closeProgressDialog();
+		if (jobId == 176 && getActivity() != null) {
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					AlertHelper.Alert(getString(R.string.something_went_wrong),
+							getActivity());
+				}
+			});
+		}
 	}
 
 	public void setUp(int fragmentId, DrawerLayout drawerLayout) {
@@ -421,14 +439,14 @@ public class UAENavigationDrawerFragment extends Fragment implements BackgroundJ
 			@Override
 			public void onDrawerClosed(View drawerView) {
 				super.onDrawerClosed(drawerView);
-				// The host must be a UAEHomeActivity or this cast throws.
-				ActionBar ab = ((UAEHomeActivity) getActivity())
-						.getSupportActionBar();
 				// Drawer events can arrive after the fragment is detached, when getActivity()
 				// would be null.
 				if (!isAdded()) {
 					return;
 				}
+				// The host must be a UAEHomeActivity or this cast throws.
+				ActionBar ab = ((UAEHomeActivity) getActivity())
+						.getSupportActionBar();
 				// calls onPrepareOptionsMenu()
 				getActivity().invalidateOptionsMenu();
 			}
