@@ -290,7 +290,7 @@ public class WebServiceHelper implements BackgroundJobClient {
                     preferenceHelper.addInteger("CART_COUNT", homePageModel.getCart_count());
                     ((BaseActivity) context).getCartDetails();
                 } else {
-                    preferenceHelper.addInteger("CART_COUNT", 5);
+                    preferenceHelper.addInteger("CART_COUNT", homePageModel.getCart_count());
                     ((BaseActivity) context).getCartDetails();
                     Methods.toastShort(homePageModel.getMessage(), context);
                 }
@@ -329,7 +329,7 @@ public class WebServiceHelper implements BackgroundJobClient {
             try {
                  // This reply is read with JSONObject rather than Gson, and status is compared as
                  // the text "1". A missing status or message key throws JSONException, which is
-                 // only printed, with no alert, toast or listener call.
+                 // printed and ends in the generic alert, with no listener call.
                  JSONObject jsonObject = new JSONObject(((NetworkResponse) object).getResponseString());
                 final String status = jsonObject.getString("status");
                 final String message = jsonObject.getString("message");
@@ -355,6 +355,12 @@ public class WebServiceHelper implements BackgroundJobClient {
                 }
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
+                (new Handler(Looper.getMainLooper())).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AlertHelper.Alert(context.getString(R.string.something_went_wrong), context);
+                    }
+                });
             }
         } else if (requestCode == ConstantValues.REMOVE_FROM_CART.RC_REMOVE_CART) {
             try {
