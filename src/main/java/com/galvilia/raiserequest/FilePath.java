@@ -37,9 +37,8 @@ public class FilePath {
             name = uri.getLastPathSegment();
         }
         File file = new File(context.getCacheDir(), new File(name).getName());
-        try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
@@ -48,6 +47,7 @@ public class FilePath {
             in.close();
             out.close();
         } catch (IOException e) {
+            file.delete();
             return null;
         }
         return file.getPath();
