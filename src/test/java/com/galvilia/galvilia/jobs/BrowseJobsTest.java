@@ -206,7 +206,9 @@ public class BrowseJobsTest extends ShopTest {
         HotDealsActivity hot = open(HotDealsActivity.class, intent);
         ListView list = hot.findViewById(R.id.listviewViewAll);
         await(() -> rows(list).contains("Pixelon 33W Fast Charger"));
-        assertTrue(text(hot, R.id.txtCountDownTimer).matches("0[12]:\\d\\d:\\d\\d:\\d\\d"));
+        // the deals end two days after the server's time: 1 day 23 hours and some to go
+        // (2 days flat if the server's two stamps straddle a second)
+        assertTrue(text(hot, R.id.txtCountDownTimer), text(hot, R.id.txtCountDownTimer).matches("01:23:\\d\\d:\\d\\d|02:00:00:00"));
         click(list, "Pixelon 33W Fast Charger");
         assertEquals("301", started(hot, ItemDetailActivity.class).getStringExtra("ITEMID"));
     }
@@ -252,6 +254,20 @@ public class BrowseJobsTest extends ShopTest {
         click(brand, R.id.imgSearch);
         await(() -> rows(list).contains("Lenora Laptop Bag"));
         assertEquals(5, list.getAdapter().getCount() - 2);
+        View comingSoon = row(list, "Lenora IdeaPad Slim 3 i3 8GB 256GB");
+        assertEquals(View.VISIBLE, comingSoon.findViewById(R.id.txtComingSoon).getVisibility());
+        assertEquals(View.GONE, comingSoon.findViewById(R.id.txtStockLeft).getVisibility());
+    }
+
+    @Test
+    public void brandListLoadsFurtherPagesUntilItsEnd() {
+        ListView chargers = open(TopBrandsListActivity.class, new Intent().putExtra("brand", "Chargers")).findViewById(R.id.listviewViewAll);
+        scrollToEnd(chargers, "No More Data..");
+        assertEquals(14, chargers.getAdapter().getCount() - 2);
+        // exactly one full page: asked for the next, the server sends the last one again
+        ListView voltra = open(TopBrandsListActivity.class, new Intent().putExtra("brand", "Voltra")).findViewById(R.id.listviewViewAll);
+        scrollToEnd(voltra, "No More Data..");
+        assertEquals(12, voltra.getAdapter().getCount() - 2);
     }
 
     @Test
@@ -331,6 +347,24 @@ public class BrowseJobsTest extends ShopTest {
             }
         }
         return null;
+    }
+
+    /** Scrolls a list to its end, again as more rows come in, until its footer shows the given text. */
+    private static void scrollToEnd(ListView list, String end) {
+        await(() -> {
+            list.setSelection(list.getCount() - 1);
+            return texts(list).contains(end);
+        });
+    }
+
+    /** The row of a list that shows the given text, off screen or not. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) != null && texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static void check(ListView list, String label) {
