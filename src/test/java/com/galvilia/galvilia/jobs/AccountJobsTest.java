@@ -184,6 +184,14 @@ public class AccountJobsTest extends ShopTest {
     }
 
     @Test
+    public void registerAsksForTheMobileBeforeSendingAnEbPin() {
+        SignupActivity signup = openSignup();
+        click(signup, R.id.btnEBPinSubmit);
+        ok(awaitAlert(signup.getString(R.string.validate_mobile_fornat)));
+        assertEquals(View.GONE, signup.findViewById(R.id.eb_pin_sent_text).getVisibility());
+    }
+
+    @Test
     public void registerChecksFieldsBeforeSendingAndTheServerChecksTheEbPin() {
         SignupActivity signup = openSignup();
         click(signup, R.id.btnSubmitSignUp);
@@ -259,6 +267,23 @@ public class AccountJobsTest extends ShopTest {
     }
 
     @Test
+    public void forgotPasswordDropsTheFirstPinWhenAnotherNumberIsRefused() {
+        ForgotPwdActivity forgot = open(ForgotPwdActivity.class, new Intent());
+        type(forgot, R.id.edtMobileNo, "9876543210");
+        click(forgot, R.id.btnSubmit);
+        await(() -> forgot.findViewById(R.id.btnVerify).getVisibility() == View.VISIBLE);
+        String pin = server.ebPin("9876543210");
+        type(forgot, R.id.edtMobileNo, "98765");
+        click(forgot, R.id.btnSubmit);
+        await(() -> text(forgot, R.id.textForgotPwd).equals("Please enter a valid mobile number"));
+        type(forgot, R.id.edtEBPin, pin);
+        click(forgot, R.id.btnVerify);
+
+        assertEquals("You have entered wrong EB pin", error(forgot, R.id.edtEBPin));
+        assertNull(shadowOf(forgot).getNextStartedActivity());
+    }
+
+    @Test
     public void corporateSignInOpensTheRestrictedCategory() {
         LoginActivityIBM ibm = open(LoginActivityIBM.class, eppCategory());
         type(ibm, R.id.edtEmail, "ibm@corp.example");
@@ -280,6 +305,19 @@ public class AccountJobsTest extends ShopTest {
         click(ibm, R.id.btnSubmitLogin);
         await(() -> "Non IBM users cannot login from here".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(ibm).getNextStartedActivity());
+    }
+
+    @Test
+    public void corporateSignInFromTheLoginTabKeepsTheCategory() {
+        LoginActivityIBM ibm = open(LoginActivityIBM.class, eppCategory());
+        click(ibm, R.id.txtLogin);
+        LoginActivityIBM again = open(LoginActivityIBM.class, started(ibm, LoginActivityIBM.class));
+        type(again, R.id.edtEmail, "ibm@corp.example");
+        type(again, R.id.edtPassword, "ibm123");
+        click(again, R.id.btnSubmitLogin);
+
+        Intent category = started(again, CategoryActivity.class);
+        assertEquals("40", category.getBundleExtra("BUNDLE").getString("CATEGORY_ID"));
     }
 
     @Test
