@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 1-5: start-up routing, promo popup, push notifications, notification inbox, country switch. */
@@ -115,7 +116,16 @@ public class StartupJobsTest extends ShopTest {
                         "https://shop.example/product?screentyp=product&id=201", 0, 0L, null, null),
                 link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
         SplashActivity splash = launch(link);
-        assertEquals("201", started(splash, ItemDetailActivity.class).getStringExtra("ITEMID"));
+        List<String> opened = new ArrayList<>();
+        await(() -> {
+            for (Intent i = shadowOf(splash).getNextStartedActivity(); i != null; i = shadowOf(splash).getNextStartedActivity()) {
+                opened.add(i.getComponent().getClassName().replaceAll(".*\\.", "") + " " + i.getStringExtra("ITEMID"));
+            }
+            return opened.contains("ItemDetailActivity 201");
+        });
+        // The product page alone opens: no home screen is started under it.
+        assertEquals(List.of("ItemDetailActivity 201"), opened);
+        assertTrue(splash.isFinishing());
     }
 
     // ---- job 2: promotional popup
