@@ -467,6 +467,8 @@ public class SygJobsTest extends ShopTest {
         String second = started(again, SellYourGadgetSuccessActivity.class).getStringExtra("order_id");
         JsonObject ticket = post("api/syg/sales_history/detail", "order_id", second).getAsJsonObject("data");
         assertEquals("4 Marine Drive Churchgate", ticket.get("street").getAsString());
+        assertEquals("IN", post("api/addresses", "user_id", prefs.getString("user_id_syg"))
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("country_id").getAsString());
         assertEquals(1, post("api/syg/bank_list", "email", email).getAsJsonArray("bank_list").size());
     }
 
@@ -512,6 +514,8 @@ public class SygJobsTest extends ShopTest {
         assertEquals("Pixelon Pixelon P6 5500 Below average No 356938035643809 Bengaluru", t.get("brand").getAsString() + " " + t.get("model").getAsString()
                 + " " + t.get("price").getAsString() + " " + t.get("Condition").getAsString() + " " + t.get("Charger").getAsString()
                 + " " + t.get("imei_no").getAsString() + " " + t.get("city").getAsString());
+        assertEquals("IN", post("api/addresses", "user_id", prefs.getString("user_id_syg"))
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("country_id").getAsString());
     }
 
     @Test
