@@ -257,9 +257,9 @@ public class OrderJobsTest extends ShopTest {
     }
 
     @Test
-    public void customerSubmitsTwoImeisToVowDelight() throws Exception {
+    public void customerSubmitsThreeImeisToVowDelight() throws Exception {
         login("1");
-        String id = placeOrder("201", 2);
+        String id = placeOrder("201", 3);
         String inc = detail(id).get("increment_id").getAsString();
         JsonArray imeis = item(detail(id), "201").getAsJsonArray("imei");
 
@@ -269,7 +269,7 @@ public class OrderJobsTest extends ShopTest {
         Spinner reasons = a.findViewById(R.id.spinnerReason);
         await(() -> reasons.getAdapter() != null);
         RecyclerView entries = a.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             reasons.setSelection(i + 1);
             type(a, R.id.order_no_edit, inc);
             type(a, R.id.serial_imei_edit, imeis.get(i).getAsString());
@@ -279,16 +279,20 @@ public class OrderJobsTest extends ShopTest {
             await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == n);
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // Delete the second IMEI (shown first) and add it back.
+        // Newest first: the third, second, then first IMEI.
+        for (int i = 0; i < 3; i++) {
+            assertEquals(imeis.get(2 - i).getAsString(), text(entries.getChildAt(i), R.id.imei));
+        }
+        // Delete the third IMEI (shown first) and add it back.
         entries.getChildAt(0).findViewById(R.id.delete_icon).performClick();
-        assertEquals(1, entries.getAdapter().getItemCount());
+        assertEquals(2, entries.getAdapter().getItemCount());
         type(a, R.id.order_no_edit, inc);
-        type(a, R.id.serial_imei_edit, imeis.get(1).getAsString());
+        type(a, R.id.serial_imei_edit, imeis.get(2).getAsString());
         click(a, R.id.btnAdd);
-        await(() -> entries.getAdapter().getItemCount() == 2);
+        await(() -> entries.getAdapter().getItemCount() == 3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, entries.getChildCount());
-        assertEquals(imeis.get(1).getAsString(), text(entries.getChildAt(0), R.id.imei));
+        assertEquals(3, entries.getChildCount());
+        assertEquals(imeis.get(2).getAsString(), text(entries.getChildAt(0), R.id.imei));
         click(a, R.id.btnSubmit);
         Intent success = started(a, VowDelightSuccessActivity.class);
         VowDelightSuccessActivity s = open(VowDelightSuccessActivity.class, success);
