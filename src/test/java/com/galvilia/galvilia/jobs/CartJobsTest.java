@@ -348,6 +348,7 @@ public class CartJobsTest extends ShopTest {
         CartListingActivity cart = open(CartListingActivity.class, new Intent());
         row(cart.findViewById(R.id.lvCartListing), 0);
         JsonObject credit = serverCart(quote).getAsJsonObject("credit");
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.credit_linear).getVisibility());
         assertEquals("MRP Rs. 200000", text(cart, R.id.txtCreditTotal));
         assertEquals("MRP Rs. " + credit.get("balance_credit").getAsString().replaceAll("\\..*", ""), text(cart, R.id.txtCreditBalance));
         assertEquals(credit.get("message").getAsString(), text(cart, R.id.txtCreditDesc));
