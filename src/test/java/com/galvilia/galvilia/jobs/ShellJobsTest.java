@@ -58,6 +58,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -76,7 +77,11 @@ public class ShellJobsTest extends ShopTest {
     }
 
     private static <A extends Activity> A screen(Class<A> type) {
-        A activity = open(type, new Intent());
+        return screen(type, new Intent());
+    }
+
+    private static <A extends Activity> A screen(Class<A> type, Intent intent) {
+        A activity = open(type, intent);
         idle();
         return activity;
     }
@@ -173,6 +178,23 @@ public class ShellJobsTest extends ShopTest {
         actionView(R.id.action_notification).performClick();
         open(NotificationActivity.class, started(home, NotificationActivity.class));
         assertEquals(0, prefs().getInteger("NOTIFICATION_COUNT"));
+    }
+
+    @Test
+    public void onePushRaisesTheBellByOneWhileHomeWaitsBehindAnotherScreen() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        idle();
+        click(home.get(), R.id.categories);
+        Intent categories = started(home.get(), CategoryListActivity.class);
+        home.pause().stop();
+        screen(CategoryListActivity.class, categories);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("shop")
+                .addData("title", "Weekend sale").addData("type", "link").addData("link_url", "https://shop.example/deals").build());
+        idle();
+        home.restart().resume();
+        idle();
+        assertEquals("1", badge(R.id.action_notification));
+        assertEquals(1, prefs().getInteger("NOTIFICATION_COUNT"));
     }
 
     @Test
