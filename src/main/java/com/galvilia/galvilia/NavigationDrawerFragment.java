@@ -139,7 +139,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Background
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootLayout = (View) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
+        View rootLayout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         mDrawerListView = (ExpandableListView) rootLayout.findViewById(R.id.lvDrawer);
         mDrawerListView.setFitsSystemWindows(true);
         // When offline, no request is sent and no adapter is ever set, so the list stays empty

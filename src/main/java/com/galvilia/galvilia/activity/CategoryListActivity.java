@@ -25,7 +25,6 @@ import com.galvilia.galvilia.app.BaseActivity;
 import com.galvilia.galvilia.app.EBazarApplication;
 import com.galvilia.galvilia.model.drawermodel.CategoryList;
 import com.galvilia.galvilia.model.drawermodel.NavigationDrawerModel;
-import com.galvilia.galvilia.model.drawermodel.Subcat;
 import com.galvilia.galvilia.network.NetworkJob;
 import com.galvilia.galvilia.network.NetworkRequest;
 import com.galvilia.galvilia.network.NetworkResponse;
@@ -264,11 +263,11 @@ public class CategoryListActivity extends BaseActivity implements BackgroundJobC
             Intent intent;
             // A subcategory without an id sends the user to the IBM login, carrying the parent
             // group's id and name rather than the child's.
-            if (((Subcat) categoryList.get(groupPosition).getSubcat().get(childPosition)).getId()!=null) {
+            if (categoryList.get(groupPosition).getSubcat().get(childPosition).getId()!=null) {
                 intent = new Intent(CategoryListActivity.this, CategoryActivity.class);
                 Bundle extras = new Bundle();
-                extras.putString("CATEGORY_ID", "" + ((Subcat) categoryList.get(groupPosition).getSubcat().get(childPosition)).getId());
-                extras.putString("TITLE_NAME", "" + ((Subcat) categoryList.get(groupPosition).getSubcat().get(childPosition)).getName());
+                extras.putString("CATEGORY_ID", "" + categoryList.get(groupPosition).getSubcat().get(childPosition).getId());
+                extras.putString("TITLE_NAME", "" + categoryList.get(groupPosition).getSubcat().get(childPosition).getName());
                 intent.putExtra("BUNDLE", extras);
             }else {
                 intent=new Intent(CategoryListActivity.this, LoginActivityIBM.class);

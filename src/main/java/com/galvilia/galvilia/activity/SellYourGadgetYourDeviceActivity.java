@@ -447,11 +447,11 @@ public class SellYourGadgetYourDeviceActivity extends BaseActivity implements Ba
                             List<String> charger = new ArrayList<>();
 
                             for (Charger1 modelItems : processorList) {
-                                String groupType = (String) (modelItems).getOption_name();
+                                String groupType = (modelItems).getOption_name();
                                 charger.add(groupType);
                             }
                             linear_processor_new.setVisibility(View.VISIBLE);
-                            CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), (List<String>) charger);
+                            CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), charger);
                             spinnerProcessorNew.setAdapter(customAdapter);
 
                             // Setting the adapter makes the spinner report position 0 once, so a

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.galvilia.galvilia.R;
 import com.galvilia.galvilia.model.drawermodel.CategoryList;
-import com.galvilia.galvilia.model.drawermodel.Subcat;
 
 import java.util.ArrayList;
 
@@ -60,7 +59,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         TextView title = (TextView) row.findViewById(R.id.title);
         // Children reuse the group row layout. The arrow is cleared and the background set to grey
         // to mark them as sub-items.
-        title.setText(((Subcat) _listDataHeader.get(groupPosition).getSubcat().get(childPosition)).getName()+ "");
+        title.setText(_listDataHeader.get(groupPosition).getSubcat().get(childPosition).getName()+ "");
 
         ImageView rightsideimage = (ImageView) row.findViewById(R.id.down_arrow);
         rightsideimage.setImageResource(0);

@@ -63,7 +63,7 @@ public class ExpandableListAdapterCategoryList extends BaseExpandableListAdapter
 
         // Children are read straight from the group's sub-category list, so getChildrenCount must
         // agree with that list's size.
-        final Subcat header = (Subcat) this._listDataHeader.get(groupPosition).getSubcat().get(childPosition);
+        final Subcat header = this._listDataHeader.get(groupPosition).getSubcat().get(childPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context

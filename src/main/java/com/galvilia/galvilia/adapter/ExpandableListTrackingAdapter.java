@@ -43,7 +43,7 @@ public class ExpandableListTrackingAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         // Children come straight from the group's sub list; its size must match getChildrenCount.
-        final SubTrackerList header = (SubTrackerList) this._listDataHeader.get(groupPosition).getSubcat().get(childPosition);
+        final SubTrackerList header = this._listDataHeader.get(groupPosition).getSubcat().get(childPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context

@@ -135,9 +135,9 @@ public class OrderDetailListAdapter extends ArrayAdapter {
                         public void onItemClick(AdapterView<?> parent, View view, int position_dia, long id) {
                             Intent intent = new Intent(context, SalesReturnActivity.class);
                             intent.putExtra("name", orderItemList.get(position).getName());
-                            intent.putExtra("imei", (String) orderItemList.get(position).getImei().get(position_dia));
+                            intent.putExtra("imei", orderItemList.get(position).getImei().get(position_dia));
                             intent.putExtra("price", orderItemList.get(position).getPrice());
-                            intent.putExtra("status", (String) orderItemList.get(position).getReturn_status().get(position_dia));
+                            intent.putExtra("status", orderItemList.get(position).getReturn_status().get(position_dia));
                             intent.putExtra("order_no", order_no);
                             intent.putExtra("address", shipping_address);
                             context.startActivity(intent);
@@ -151,9 +151,9 @@ public class OrderDetailListAdapter extends ArrayAdapter {
                     // non-empty, so index 0 always exists.
                     Intent intent = new Intent(context, SalesReturnActivity.class);
                     intent.putExtra("name", orderItemList.get(position).getName());
-                    intent.putExtra("imei", (String) orderItemList.get(position).getImei().get(0));
+                    intent.putExtra("imei", orderItemList.get(position).getImei().get(0));
                     intent.putExtra("price", orderItemList.get(position).getPrice());
-                    intent.putExtra("status", (String) orderItemList.get(position).getReturn_status().get(0));
+                    intent.putExtra("status", orderItemList.get(position).getReturn_status().get(0));
                     intent.putExtra("order_no", order_no);
                     intent.putExtra("address", shipping_address);
                     context.startActivity(intent);

@@ -56,7 +56,7 @@ public class SpecsAdapter extends ArrayAdapter<Specification> {
 
         TextView txtKey = (TextView) row.findViewById(R.id.txtKey);
         TextView txtValue = (TextView) row.findViewById(R.id.txtValue);
-        View view = (View) row.findViewById(R.id.view);
+        View view = row.findViewById(R.id.view);
 
 
         // Concatenating with "" turns a null key or value into the text "null" instead of passing

@@ -414,9 +414,8 @@ public class BaseActivity extends AppCompatActivity implements MyPopupMenu.OnMen
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.getSupportActionBar().setHomeButtonEnabled(true);
-            // 0x0C is ActionBar.DISPLAY_HOME_AS_UP | DISPLAY_SHOW_TITLE; setDisplayOptions(int)
-            // replaces the whole option mask rather than adding to it.
-            this.getSupportActionBar().setDisplayOptions(0x0000000C);
+            // setDisplayOptions(int) replaces the whole option mask rather than adding to it.
+            this.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
             // The title is wrapped in a font tag and parsed as HTML to force white text, so markup
             // characters in bl are interpreted, not shown literally.
             this.getSupportActionBar().setTitle(HtmlCompat.fromHtml("<font color='#ffffff'> " + bl + "</font>", 0));
