@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 76-77: the library calls a caller makes. */
+/** The library calls a caller makes. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 

@@ -55,7 +55,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 6-14 of the account area: sign in (password, Google+, Facebook), register, reset, IBM, log out, My Account. */
+/** The account area: sign in (password, Google+, Facebook), register, reset, IBM, log out, My Account. */
 public class AccountJobsTest extends ShopTest {
 
     private static int seq;

@@ -22,7 +22,7 @@ import com.galvilia.galvilia.activity.MyAddressActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: saved addresses (list, add, delete). */
+/** Saved addresses (list, add, delete). */
 public class AddressJobsTest extends ShopTest {
 
     @Test

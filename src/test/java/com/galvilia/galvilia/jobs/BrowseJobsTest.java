@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16-24: home page, banners, category tree, product lists, deals, search, brands, recently viewed. */
+/** Home page, banners, category tree, product lists, deals, search, brands, recently viewed. */
 public class BrowseJobsTest extends ShopTest {
 
     @Test

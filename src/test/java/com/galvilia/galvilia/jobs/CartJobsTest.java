@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 29-34: wishlist from tiles, the wishlist page, add to cart, the cart, coupons, bulk order. */
+/** Wishlist from tiles, the wishlist page, add to cart, the cart, coupons, bulk order. */
 public class CartJobsTest extends ShopTest {
 
     private static final AtomicInteger SEQ = new AtomicInteger();

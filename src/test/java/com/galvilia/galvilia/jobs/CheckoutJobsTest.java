@@ -58,7 +58,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** Jobs 35-41: billing and shipping addresses, payment method, EMI and PayZapp, review and place, result, feedback. */
+/** Billing and shipping addresses, payment method, EMI and PayZapp, review and place, result, feedback. */
 public class CheckoutJobsTest extends ShopTest {
 
     /** A saved address of the user at the server, as the address book keeps it. */

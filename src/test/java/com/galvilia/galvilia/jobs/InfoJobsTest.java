@@ -71,7 +71,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 48-56: information pages, contact, invite/rate, franchisee, exchange pincode, GSTIN, super sale, Shubh Labh. */
+/** Information pages, contact, invite/rate, franchisee, exchange pincode, GSTIN, super sale, Shubh Labh. */
 public class InfoJobsTest extends ShopTest {
 
     private static final String PLAY = "https://play.google.com/store/apps/details?id=com.galvilia.galvilia";

@@ -63,7 +63,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 42-47: my orders, order details, tracking, returns, Vow Delight and service requests. */
+/** My orders, order details, tracking, returns, Vow Delight and service requests. */
 public class OrderJobsTest extends ShopTest {
 
     @Test

@@ -49,7 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 25-28: the product page, its specifications, images and configurations, reviews, exchange and sell. */
+/** The product page, its specifications, images and configurations, reviews, exchange and sell. */
 public class ProductJobsTest extends ShopTest {
 
     @Test

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1-5: start-up routing, promo popup, push notifications, notification inbox, country switch. */
+/** Start-up routing, promo popup, push notifications, notification inbox, country switch. */
 public class StartupJobsTest extends ShopTest {
 
     private static SplashActivity launch(Intent intent) {
@@ -64,7 +64,7 @@ public class StartupJobsTest extends ShopTest {
         return new PreferenceHelper(RuntimeEnvironment.getApplication());
     }
 
-    // ---- job 1: launch and routing
+    // ---- launch and routing
 
     @Test
     public void launchWithTheShopOpenGoesToTheIndiaHome() {
@@ -128,7 +128,7 @@ public class StartupJobsTest extends ShopTest {
         assertTrue(splash.isFinishing());
     }
 
-    // ---- job 2: promotional popup
+    // ---- promotional popup
 
     @Test
     public void promoPopupAfterLaunchOpensItsProduct() {
@@ -158,7 +158,7 @@ public class StartupJobsTest extends ShopTest {
         await(timed::isFinishing);
     }
 
-    // ---- job 3: push notifications
+    // ---- push notifications
 
     private static Notification push(String... data) {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
@@ -222,7 +222,7 @@ public class StartupJobsTest extends ShopTest {
         assertNull(push("title", "no type"));
     }
 
-    // ---- job 4: notification inbox
+    // ---- notification inbox
 
     private static NotificationActivity inbox() {
         Intent bell = new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class)
@@ -276,7 +276,7 @@ public class StartupJobsTest extends ShopTest {
         assertTrue(inbox.isFinishing());
     }
 
-    // ---- job 5: storefront country
+    // ---- storefront country
 
     private static Dialog countryPopup() {
         Dialog popup = ShadowDialog.getLatestDialog();

@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Sell your gadget (jobs 57-68). */
+/** Sell your gadget. */
 public class SygJobsTest extends ShopTest {
 
     private static int sellers;

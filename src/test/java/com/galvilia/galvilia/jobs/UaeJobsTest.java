@@ -41,7 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 69-72: the UAE storefront. */
+/** The UAE storefront. */
 public class UaeJobsTest extends ShopTest {
 
     /** A call straight to the shop server, for preconditions and its state. */
