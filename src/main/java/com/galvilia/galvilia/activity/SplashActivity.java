@@ -225,27 +225,10 @@ public class SplashActivity extends BaseActivity implements BackgroundJobClient 
                                 intentItemDetailActivity.putExtra("ITEMID", "" + screen_id);
                                 startActivity(intentItemDetailActivity);
                             } else {
-                                if (getCountry().equalsIgnoreCase(ConstantValues.UAE)) {
-                                    startActivity(new Intent(this, UAEHomeActivity.class));
-
-                                } else {
-                                    startActivity(new Intent(this, HomeActivity.class));
-                                    if (NetworkHelper.isOnline(SplashActivity.this)) {
-                                        promotionalPopup();
-                                    } else {
-                                        Methods.toastLong(getString(R.string.check_internet_connection), SplashActivity.this);
-                                    }
-                                }
+                                startHome();
                             }
-                        } else if (getCountry().equalsIgnoreCase(ConstantValues.UAE)) {
-                            startActivity(new Intent(this, UAEHomeActivity.class));
                         } else {
-                            startActivity(new Intent(this, HomeActivity.class));
-                            if (NetworkHelper.isOnline(SplashActivity.this)) {
-                                promotionalPopup();
-                            } else {
-                                Methods.toastLong(getString(R.string.check_internet_connection), SplashActivity.this);
-                            }
+                            startHome();
                         }
                         finish();
 
@@ -253,20 +236,25 @@ public class SplashActivity extends BaseActivity implements BackgroundJobClient 
                     .addOnFailureListener(this, e -> {
                         Log.d("Firebase", " FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).onFailure");
                         Log.d("Fail", "Failure");
-                        if (getCountry().equalsIgnoreCase(ConstantValues.UAE)) {
-                            startActivity(new Intent(this, UAEHomeActivity.class));
-                        } else {
-                            startActivity(new Intent(this, HomeActivity.class));
-                            if (NetworkHelper.isOnline(SplashActivity.this)) {
-                                promotionalPopup();
-                            } else {
-                                Methods.toastLong(getString(R.string.check_internet_connection), SplashActivity.this);
-                            }
-                        }
+                        startHome();
                         finish();
                     });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Starts the country's home screen; the India one also asks for the promotional popup. */
+    private void startHome() {
+        if (getCountry().equalsIgnoreCase(ConstantValues.UAE)) {
+            startActivity(new Intent(this, UAEHomeActivity.class));
+        } else {
+            startActivity(new Intent(this, HomeActivity.class));
+            if (NetworkHelper.isOnline(SplashActivity.this)) {
+                promotionalPopup();
+            } else {
+                Methods.toastLong(getString(R.string.check_internet_connection), SplashActivity.this);
+            }
         }
     }
 
