@@ -112,6 +112,16 @@ public class UAECartListingActivity extends BaseActivity implements BackgroundJo
     private void initComponent() {
         lvCartListing = (ListView) findViewById(R.id.lvCartListing);
         txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
+        framelayout = (FrameLayout) findViewById(R.id.framelayout);
+        llApplyCoupon = (LinearLayout) findViewById(R.id.llApplyCoupon);
+        edtApplyCode = (EditText) findViewById(R.id.edtApplyCode);
+        btnApplyCode = (Button) findViewById(R.id.btnApplyCode);
+        btnApplyCode.setOnClickListener(this);
+        imgProceedToCheckout = (ImageView) findViewById(R.id.imgProceedToCheckout);
+        imgProceedToCheckout.setOnClickListener(this);
+        txtBasePrice = (TextView) findViewById(R.id.txtBasePrice);
+        txtVat = (TextView) findViewById(R.id.txtVat);
+        txtTotalPayable = (TextView) findViewById(R.id.txtTotalPayable);
     }
 
 

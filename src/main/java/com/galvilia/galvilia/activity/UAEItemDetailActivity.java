@@ -602,9 +602,8 @@ public class UAEItemDetailActivity extends BaseActivity implements BackgroundJob
         setContentView(R.layout.activity_item_details_uae);
         preferenceHelper = new PreferenceHelper(UAEItemDetailActivity.this);
         initComponent();
-        // product_id gets a fixed value before the requests, so the null check below always
-        // passes.
-        product_id = "8786";
+        // The product comes from the "ITEMID" extra, as for the India product page.
+        product_id = getIntent().getStringExtra("ITEMID");
 
         notify = getIntent().getStringExtra("NOTIFY");
         // notification_Decrement runs only when the screen was started with a NOTIFY extra.

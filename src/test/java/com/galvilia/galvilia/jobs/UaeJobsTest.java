@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.galvilia.galvilia.ShopTest;
 import com.galvilia.galvilia.UAEHomeActivity;
 import com.galvilia.galvilia.activity.CartListingActivity;
 import com.galvilia.galvilia.activity.EditAddressActivity;
+import com.galvilia.galvilia.activity.ProceedToCheckOutActivity;
 import com.galvilia.galvilia.activity.UAEBrandActivity;
 import com.galvilia.galvilia.activity.UAECartListingActivity;
 import com.galvilia.galvilia.activity.UAEEditProfileActivity;
@@ -326,7 +328,7 @@ public class UaeJobsTest extends ShopTest {
 
     @Test
     public void uaeShopperAddsProductToCartAndChangesQuantity() throws Exception {
-        UAEItemDetailActivity detail = open(UAEItemDetailActivity.class, new Intent());
+        UAEItemDetailActivity detail = open(UAEItemDetailActivity.class, new Intent().putExtra("ITEMID", "8786"));
         await(() -> text(detail, R.id.txtProductName).equals("Oasis Book 14 i7 16GB 1TB"));
         assertTrue(text(detail, R.id.txtPrice).startsWith("AED 4299"));
         type(detail, R.id.edtPinCode, "400001");
@@ -346,12 +348,20 @@ public class UaeJobsTest extends ShopTest {
         line.findViewById(R.id.imgPlus).performClick();
         await(() -> text(cart, R.id.txtTotalAmount).equals("AED 7798"));
         assertTrue(post("api/cart", "quote_id=" + pref("quote_id")).contains("\"qty\":2"));
+
+        type(cart, R.id.edtApplyCode, "FLAT500");
+        click(cart, R.id.btnApplyCode);
+        await(() -> "Coupon FLAT500 applied".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("AED 7298", text(cart, R.id.txtTotalPayable));
+        new PreferenceHelper(org.robolectric.RuntimeEnvironment.getApplication()).addString("LOGINID", "5");
+        click(cart, R.id.imgProceedToCheckout);
+        assertNotNull(started(cart, ProceedToCheckOutActivity.class));
     }
 
     @Test
-    public void uaeUnknownPincodeIsRefusedAndEmptiedCartCloses() {
-        UAEItemDetailActivity detail = open(UAEItemDetailActivity.class, new Intent());
-        await(() -> text(detail, R.id.txtProductName).length() > 0);
+    public void uaeUnknownPincodeIsRefusedEmptiedCartClosesAndOfflineCartSaysSo() {
+        UAEItemDetailActivity detail = open(UAEItemDetailActivity.class, new Intent().putExtra("ITEMID", "101"));
+        await(() -> text(detail, R.id.txtProductName).equals("Lenora ThinkBook 14 i5 8GB 512GB"));
         type(detail, R.id.edtPinCode, "999999");
         await(() -> text(detail, R.id.txtPinRelatedMsg).equals("Delivery is not available at this pincode"));
 
@@ -362,5 +372,9 @@ public class UaeJobsTest extends ShopTest {
         await(() -> lines.getAdapter() != null);
         lines.getAdapter().getView(0, null, lines).findViewById(R.id.imgRemoveFromCart).performClick();
         await(cart::isFinishing);
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        UAECartListingActivity offline = open(UAECartListingActivity.class, new Intent());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.framelayout).getVisibility());
     }
 }
