@@ -252,6 +252,8 @@ public class ExchangeDialog extends DialogFragment implements CartAndWishListLis
         btnApply.setOnClickListener(v-> {
             if (!mIsChecked) {
                 AlertHelper.Alert("You must agree to the terms and conditions!", requireContext());
+            }else if (exchangeValue <= 0) {
+                AlertHelper.Alert("Please select your laptop's brand, processor, HDD and RAM.", requireContext());
             }else{
                 serial = String.valueOf(etSerial.getText());
                 tvTotal.setText(String.format(Locale.getDefault(), exchangeString, exchangeValue));

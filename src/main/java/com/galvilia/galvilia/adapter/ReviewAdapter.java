@@ -74,6 +74,7 @@ public class ReviewAdapter extends ArrayAdapter<Review> {
         holder.txtReviewDate.setText("" + objects.get(position).getCreatedAt());
         holder.txtReviewTitle.setText("" + objects.get(position).getTitle());
         holder.txtReviewDescription.setText("" + objects.get(position).getDetail());
+        holder.rbaritem.setRating(objects.get(position).getRating());
 
         return convertView;
 

@@ -117,6 +117,8 @@ public class ProductJobsTest extends ShopTest {
         click(product, R.id.rllReviews);
         ReviewActivity reviews = open(ReviewActivity.class, started(product, ReviewActivity.class));
         assertTrue(texts(reviews.getWindow().getDecorView()).contains("Great display"));
+        ListView rows = reviews.findViewById(R.id.lvReview);
+        assertEquals(5f, ((RatingBar) rows.getAdapter().getView(0, null, rows).findViewById(R.id.rbaritem)).getRating(), 0f);
 
         click(product, R.id.txtwritePriview);
         WriteAPreviewActivity write = open(WriteAPreviewActivity.class, started(product, WriteAPreviewActivity.class));
@@ -187,6 +189,12 @@ public class ProductJobsTest extends ShopTest {
         choose(dialog, R.id.spinner_on, "Yes");
         dialog.findViewById(R.id.b_exchange).performClick();
         assertEquals("You must agree to the terms and conditions!", alert());
+        choose(dialog, R.id.spinner_damage, "Yes");
+        choose(dialog, R.id.spinner_charger, "Yes");
+        ((CheckBox) dialog.findViewById(R.id.cb_agree)).setChecked(true);
+        dialog.findViewById(R.id.b_exchange).performClick();
+        assertEquals("Please select your laptop's brand, processor, HDD and RAM.", alert());
+        assertTrue(dialog.isShown());
     }
 
     @Test

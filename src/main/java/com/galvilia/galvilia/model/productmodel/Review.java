@@ -17,12 +17,15 @@ public class Review implements Serializable, Parcelable {
     private String detail;
     @SerializedName("created_at")
     private String createdAt;
+    @SerializedName("rating")
+    private float rating;
 
     protected Review(Parcel in) {
         nickname = in.readString();
         title = in.readString();
         detail = in.readString();
         createdAt = in.readString();
+        rating = in.readFloat();
     }
 
     public static final Creator<Review> CREATOR = new Creator<Review>() {
@@ -53,6 +56,10 @@ public class Review implements Serializable, Parcelable {
         return createdAt;
     }
 
+    public float getRating() {
+        return rating;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -64,5 +71,6 @@ public class Review implements Serializable, Parcelable {
         dest.writeString(title);
         dest.writeString(detail);
         dest.writeString(createdAt);
+        dest.writeFloat(rating);
     }
 }
