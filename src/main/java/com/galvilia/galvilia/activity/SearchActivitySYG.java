@@ -66,6 +66,10 @@ public class SearchActivitySYG extends BaseActivity implements BackgroundJobClie
      * whatever its status.
      */
     private int index = 1;
+    /**
+     * Counts the search requests sent; only the reply to the latest one is shown.
+     */
+    private int searchCount = 0;
     SearchModelSYG searchModel;
     /**
      * hasMoreData compares the size of the response data against this count.
@@ -242,7 +246,34 @@ public class SearchActivitySYG extends BaseActivity implements BackgroundJobClie
         builder.addParameter(ConstantValues.SEARCH_PRODUCT_SYG.USER_ID, mCustomerID);
         builder.setContentType(NetworkRequest.ContentType.FORM_ENCODED);
         NetworkRequest networkRequest = builder.build();
-        NetworkJob networkJob = new NetworkJob(this, networkRequest);
+        // Replies can arrive out of order while typing, so an earlier keyword's reply is dropped.
+        final int sent = ++searchCount;
+        NetworkJob networkJob = new NetworkJob(new BackgroundJobClient() {
+            @Override
+            public void onBackgroundJobComplete(int requestCode, Object data) {
+                if (sent == searchCount) SearchActivitySYG.this.onBackgroundJobComplete(requestCode, data);
+            }
+
+            @Override
+            public void onBackgroundJobAbort(int requestCode, Object data) {
+                if (sent == searchCount) SearchActivitySYG.this.onBackgroundJobAbort(requestCode, data);
+            }
+
+            @Override
+            public void onBackgroundJobError(int requestCode, Object data) {
+                if (sent == searchCount) SearchActivitySYG.this.onBackgroundJobError(requestCode, data);
+            }
+
+            @Override
+            public boolean needAsyncResponse() {
+                return true;
+            }
+
+            @Override
+            public boolean needResponse() {
+                return true;
+            }
+        }, networkRequest);
         networkJob.execute();
     }
 

@@ -539,7 +539,7 @@ public class SygJobsTest extends ShopTest {
     }
 
     @Test
-    public void sellerSearchesModelsAndOpensOne() {
+    public void sellerSearchesModelsAndOpensOne() throws Exception {
         seller();
         Activity categories = open(SellYourGadgetCategoryActivity.class, new Intent());
         click(categories, R.id.txtAutoComplete);
@@ -556,6 +556,23 @@ public class SygJobsTest extends ShopTest {
         type(search, R.id.edtSearch, "nova");
         await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.name) != null
                 && "Nova N2".equals(((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString()));
+
+        // Two keystrokes in flight at once: only the last keyword's reply is shown.
+        type(search, R.id.edtSearch, "pixelon");
+        type(search, R.id.edtSearch, "pixelon p6");
+        await(() -> names(list).equals("[Pixelon P6]"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Pixelon P6]", names(list));
+    }
+
+    private static String names(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(R.id.name);
+            if (name != null) names.add(((TextView) name).getText().toString());
+        }
+        return names.toString();
     }
 
     @Test
