@@ -216,6 +216,7 @@ public class EmiListActivity extends BaseActivity implements BackgroundJobClient
                 if (data != null) {
                     String respCode = data.getStringExtra("ResCode");
                     String respDesc = data.getStringExtra("ResDesc");
+                    AlertHelper.Alert("" + respDesc, this);
                     return;
                 }
             }

@@ -350,7 +350,7 @@ public class CheckoutJobsTest extends ShopTest {
             shadowOf(emi).getNextStartedActivity();
         }
         tenures.performItemClick(first, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitAlert("Payment cancelled: the PayZapp service is not available");
         assertNull(shadowOf(emi).getNextStartedActivity());
         assertTrue(!emi.isFinishing());
     }
