@@ -73,11 +73,11 @@ public class SuperSaleActivity extends BaseActivity implements BackgroundJobClie
                 NetworkResponse response = (NetworkResponse) result;
                 String responseStr = response.getResponseString();
                 Gson gson = new Gson();
-                LoginModel base = gson.fromJson(responseStr, LoginModel.class);
                 try {
-                    // A null model or a null status throws here and ends in the catch below. A
-                    // status of 1 opens the thanks screen and finishes this activity, so Back does
-                    // not return to the filled form.
+                    LoginModel base = gson.fromJson(responseStr, LoginModel.class);
+                    // An unparsable reply, a null model or a null status throws here and ends in
+                    // the catch below. A status of 1 opens the thanks screen and finishes this
+                    // activity, so Back does not return to the filled form.
                     if (base.getStatus().intValue() == 1) {
                         Intent intent = new Intent(SuperSaleActivity.this, SuperSaleThanksActivity.class);
                         startActivity(intent);
