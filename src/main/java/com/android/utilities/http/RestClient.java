@@ -7,6 +7,7 @@ import com.android.utilities.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -68,14 +69,15 @@ public class RestClient {
 	@SuppressWarnings("unchecked")
 	public static String get(String url, HttpParams params, Map<String, String> extraHeaders)
 			throws ClientProtocolException, IOException {
-		// Pairs are appended as name=value& and the last character is then cut off. That drops
-		// either the final "&" or a lone "?". Example: url u with pairs a=1 and b=2 gives
-		// u?a=1&b=2; with no pairs it gives just u.
+		// Pairs are appended URL-encoded as name=value& and the last character is then cut off.
+		// That drops either the final "&" or a lone "?". Example: url u with pairs a=1 and b=2
+		// gives u?a=1&b=2; with no pairs it gives just u.
 		String finalURL = url + "?";
 		// Query pairs are stored as a list under the empty parameter name
 		if (params != null && params.getParameter("") != null)
 			for (Object obj : (List<NameValuePair>) params.getParameter("")) {
-				finalURL += ((NameValuePair) obj).getName() + "=" + ((NameValuePair) obj).getValue() + "&";
+				finalURL += URLEncoder.encode(((NameValuePair) obj).getName(), "UTF-8") + "="
+						+ URLEncoder.encode(((NameValuePair) obj).getValue(), "UTF-8") + "&";
 			}
 		HttpGet request = new HttpGet(finalURL.substring(0, finalURL.length() - 1));
 		if (extraHeaders != null)
